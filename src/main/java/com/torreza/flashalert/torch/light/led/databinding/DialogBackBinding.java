@@ -56,7 +56,7 @@ public abstract class DialogBackBinding extends ViewDataBinding {
   public static DialogBackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The cast requires the object built for R.layout.dialog_back to be a DialogBackBinding.
-    return (DialogBackBinding)ViewDataBinding.n(inflater, R.layout.dialog_back, null, false, component);
+    return (DialogBackBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_back, null, false, component);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class DialogBackBinding extends ViewDataBinding {
   @NonNull
   public static DialogBackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (DialogBackBinding)ViewDataBinding.n(inflater, R.layout.dialog_back, root, attachToRoot, component);
+    return (DialogBackBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_back, root, attachToRoot, component);
   }
 
   public static DialogBackBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class DialogBackBinding extends ViewDataBinding {
   @Deprecated
   public static DialogBackBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast requires the returned object to be a DialogBackBinding.
-    return (DialogBackBinding)ViewDataBinding.i(component, view, R.layout.dialog_back);
+    return (DialogBackBinding)ViewDataBinding.bind(component, view, R.layout.dialog_back);
   }
 }

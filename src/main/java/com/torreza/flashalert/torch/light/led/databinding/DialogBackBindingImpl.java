@@ -42,7 +42,7 @@ public class DialogBackBindingImpl extends DialogBackBinding {
     private long dirtyFlags = -1;
 
     public DialogBackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private DialogBackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public class DialogBackBindingImpl extends DialogBackBinding {
         this.boundView0.setTag(null);
         // Slot 2 may be empty, which leaves boundView1 null.
         this.boundView1 = (bindings[2] != null) ? LayoutNativeShimerSmallBinding.bind((android.view.View) bindings[2]) : null;
-        s(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,7 +69,7 @@ public class DialogBackBindingImpl extends DialogBackBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -83,13 +83,13 @@ public class DialogBackBindingImpl extends DialogBackBinding {
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist here, so this never reports a change.
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

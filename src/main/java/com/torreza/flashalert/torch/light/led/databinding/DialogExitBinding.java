@@ -56,7 +56,7 @@ public abstract class DialogExitBinding extends ViewDataBinding {
   public static DialogExitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The cast requires the object built for R.layout.dialog_exit to be a DialogExitBinding.
-    return (DialogExitBinding)ViewDataBinding.n(inflater, R.layout.dialog_exit, null, false, component);
+    return (DialogExitBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_exit, null, false, component);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class DialogExitBinding extends ViewDataBinding {
   @NonNull
   public static DialogExitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (DialogExitBinding)ViewDataBinding.n(inflater, R.layout.dialog_exit, root, attachToRoot, component);
+    return (DialogExitBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_exit, root, attachToRoot, component);
   }
 
   public static DialogExitBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class DialogExitBinding extends ViewDataBinding {
   @Deprecated
   public static DialogExitBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast requires the returned object to be a DialogExitBinding.
-    return (DialogExitBinding)ViewDataBinding.i(component, view, R.layout.dialog_exit);
+    return (DialogExitBinding)ViewDataBinding.bind(component, view, R.layout.dialog_exit);
   }
 }

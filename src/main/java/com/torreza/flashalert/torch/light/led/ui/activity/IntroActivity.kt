@@ -52,7 +52,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
         fragments.add(IntroNormalFragment.getInstance(INTRO_NATIVE_TYPE.INTRO4.value))
 
         // This is the last index, not the count: 5 with both full pages, 3 without them.
-        viewModel.setMaxSize(fragments.size - 1)
+        viewModel.maxSize = fragments.size - 1
 
         adapter = IntroAdapter(this, fragments)
         binding.viewPager.adapter = adapter
@@ -86,7 +86,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
 
                 // During a drag this reports the leftmost visible page, so intermediate indices
                 // reach the view model, not only settled pages.
-                viewModel.setCurrentItem(position)
+                viewModel.currentItem = position
             }
         })
     }

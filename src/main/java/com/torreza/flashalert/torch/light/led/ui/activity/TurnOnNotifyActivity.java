@@ -2,6 +2,7 @@ package com.torreza.flashalert.torch.light.led.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -318,7 +319,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
         editor.putInt("on_notify", onNotifyDelay);
         editor.putBoolean("is_test_notify", false);
         editor.commit();
-        editor.putInt(Intent.CATEGORY_NOTIFICATION_PREFERENCES, 2);
+        editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 2);
     }
 
     @Override
@@ -461,7 +462,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
                         binding.sbLightOff.setEnabled(true);
                         editor.putBoolean("is_test_notify", false);
                         editor.commit();
-                        editor.putInt(Intent.CATEGORY_NOTIFICATION_PREFERENCES, 2);
+                        editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -481,9 +482,9 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
                             throw new RuntimeException(ex);
                         }
                     }
-                    // Intent.CATEGORY_NOTIFICATION_PREFERENCES is used as a preference key: 1
+                    // Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES is used as a preference key: 1
                     // while a test runs, 2 otherwise.
-                    editor.putInt(Intent.CATEGORY_NOTIFICATION_PREFERENCES, 1);
+                    editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 1);
                     editor.commit();
                     serviceOn = true;
                     testRunning = true;
@@ -529,7 +530,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
         editor.putInt("on_notify", onNotifyDelay);
         editor.putBoolean("is_test_notify", false);
         editor.commit();
-        editor.putInt(Intent.CATEGORY_NOTIFICATION_PREFERENCES, 2);
+        editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 2);
     }
 
     @Override
@@ -542,7 +543,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
     @Override
     public void onStop() {
         binding.btnTest.setBackgroundResource(R.drawable.bg_button_test_light_off);
-        editor.putInt(Intent.CATEGORY_NOTIFICATION_PREFERENCES, 2);
+        editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 2);
         // The flash is turned off and released when this screen turned it on. A release failure is
         // rethrown as unchecked.
         if (flashlightStatus) {

@@ -3,11 +3,10 @@ package com.torreza.flashalert.torch.light.led.ui.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.torreza.flashalert.torch.light.led.base.BaseFragment
 
 class IntroAdapter(
     fragmentManager: FragmentActivity,
-    private val listFragment: List<BaseFragment<*>>) : FragmentStateAdapter(fragmentManager){
+    private val listFragment: List<Fragment>) : FragmentStateAdapter(fragmentManager){
     override fun getItemCount(): Int {
         return listFragment.size
     }

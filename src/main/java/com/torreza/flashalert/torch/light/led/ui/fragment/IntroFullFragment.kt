@@ -143,7 +143,7 @@ class IntroFullFragment : BaseFragment<IntroFullFragmentBinding>() {
         this.type = NATIVE_FULL_TYPE.getValueType(arguments?.getInt(VALUE_INTRO_KEY))
         binding.root.setOnClickListener {
             // The next page is always counted from currentItem, not from the previous position.
-            viewModel.position = viewModel.currentItem + 1
+            viewModel.setPosition(viewModel.currentItem + 1)
         }
         loadAds()
     }

@@ -18,7 +18,6 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.browser.trusted.f;
 import androidx.core.app.NotificationCompat;
 
 import com.torreza.flashalert.torch.light.led.MyApplication;
@@ -52,7 +51,7 @@ public class AlarmService extends Service {
             NotificationHelper.prepareChannel();
             String NOTIFICATION_CHANNEL_ID = "CHANNEL_1";
             String channelName = getResources().getString(R.string.app_name);
-            NotificationChannel notificationChannel = f.a(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_MIN);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);

@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.browser.trusted.f;
 import androidx.core.app.NotificationCompat;
 
 import com.torreza.flashalert.torch.light.led.MyApplication;
@@ -75,7 +74,7 @@ public class CallService extends Service {
             NotificationHelper.prepareChannel();
             String NOTIFICATION_CHANNEL_ID = "CHANNEL_1";
             String channelName = getResources().getString(R.string.app_name);
-            NotificationChannel notificationChannel = f.a(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_MIN);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
@@ -276,11 +275,6 @@ public class CallService extends Service {
                                     }
                                 }
                             });
-                            // Here `this` is the enclosing background Runnable, not flashRunnable.
-                            // Each flashRunnable run therefore starts one more self-reposting
-                            // chain on flashHandler, and removeCallbacks(flashRunnable) does not
-                            // remove those chains.
-                            flashHandler.postDelayed(this, delayMs);
                             Log.e("blink", delayMs + "");
                         } catch (Exception ignored) {
 
