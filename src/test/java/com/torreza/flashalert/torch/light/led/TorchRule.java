@@ -36,8 +36,13 @@ public class TorchRule extends ExternalResource {
         CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", flash);
-        YadavCameraManager.getInstance().release();
+        YadavCameraManager.getInstance().init(app);
         YadavCameraManager.getInstance().setTorchModeCallback(mode -> switches.add(mode == TorchMode.SwitchedOn));
+    }
+
+    @Override
+    protected void after() {
+        AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     public boolean torchOn() {

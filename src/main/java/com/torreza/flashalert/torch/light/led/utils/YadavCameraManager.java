@@ -26,6 +26,7 @@ public class YadavCameraManager implements CameraFlashUtility {
      * Finds the camera with a flash unit. Without one, the torch calls do nothing.
      */
     public synchronized void init(Context context) throws CameraAccessException {
+        cameraId = null;
         cameraManager = (CameraManager) context.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
         for (String id : cameraManager.getCameraIdList()) {
             Boolean hasFlash = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
@@ -59,12 +60,14 @@ public class YadavCameraManager implements CameraFlashUtility {
     }
 
     /**
-     * Lets the camera go; the next {@link #init} finds it again.
+     * Lets the torch go dark; the camera stays found for the next switch.
      */
     @Override
-    public synchronized void release() {
-        cameraManager = null;
-        cameraId = null;
+    public void release() {
+        try {
+            if (flashOn) setTorch(false);
+        } catch (CameraAccessException ignored) {
+        }
     }
 
     @Override

@@ -48,8 +48,9 @@ public class RatingDialog extends Dialog {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                getBtnRate().setEnabled(true);
                 // A float is compared to whole numbers, so only ratings 0 through 5 update the
-                // icon and button; any fractional value leaves them unchanged.
+                // icon and button look; any fractional value leaves them unchanged.
                 if (getRatingBar().getRating() == 1) {
                     getIconRate().setImageResource(R.drawable.ic_icon_onestart);
                     getBtnRate().setTextColor(Color.parseColor("#ffffff"));

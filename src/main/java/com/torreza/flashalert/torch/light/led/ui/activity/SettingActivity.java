@@ -113,7 +113,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             }
         });
 
-        binding.tvCurrentLang.setText(LocaleHelper.INSTANCE.getLanguage(this));
+        binding.tvCurrentLang.setText(getCurrentLang(LocaleHelper.INSTANCE.getLanguage(this)));
 
         binding.llShare.setOnClickListener(v -> {
             // Ignores repeat taps so a double tap cannot open two share choosers.
