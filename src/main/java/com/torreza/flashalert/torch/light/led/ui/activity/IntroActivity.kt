@@ -42,8 +42,8 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
             fragments.add(IntroFullFragment.getInstance(NATIVE_FULL_TYPE.INTRO_FULL_2.value))
 
         fragments.add(IntroNormalFragment.getInstance(INTRO_NATIVE_TYPE.INTRO3.value))
-        // Gated by the intro-3 flag. With every condition met, the order is 1, 2, full 2, 3, full 3, 4,
-        // which is six pages.
+        // Gated by the intro-3 flag. With every condition met, the order is 1, 2, full 2, 3,
+        // full 3, 4, which is six pages.
         if (Admob.getInstance()
                 .isLoadFullAds && RemoteConfig.is_load_native_intro3_fullscreen && hasNetworkConnection()
         )
