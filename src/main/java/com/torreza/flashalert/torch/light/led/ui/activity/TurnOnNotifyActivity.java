@@ -482,8 +482,8 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
                             throw new RuntimeException(ex);
                         }
                     }
-                    // Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES is used as a preference key: 1
-                    // while a test runs, 2 otherwise.
+                    // Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES is used as a preference
+                    // key: 1 while a test runs, 2 otherwise.
                     editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 1);
                     editor.commit();
                     serviceOn = true;
