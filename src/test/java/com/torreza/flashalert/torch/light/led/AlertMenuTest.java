@@ -161,7 +161,7 @@ public class AlertMenuTest {
         assertEquals(R.id.llNotificationPermission, shownRow(sheet));
         assertFalse(status.isChecked());
 
-        sheet.requireView().findViewById(R.id.swNotiPermission).performClick();
+        sheet.requireView().findViewById(R.id.btnGrantNotiPermission).performClick();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(call).getLastRequestedPermission().requestedPermissions[0]);
         answer(call, true);
         assertFalse(sheet.isAdded());

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.torreza.flashalert.torch.light.led.ui.activity.HomeActivity;
 import com.torreza.flashalert.torch.light.led.ui.activity.IntroActivity;
@@ -90,6 +91,9 @@ public class FirstRunTest {
         assertEquals("fr", LocaleHelper.INSTANCE.getLanguage(activity));
         assertTrue(SharePrefUtils.Companion.getFirstLang(activity));
         assertEquals(IntroActivity.class.getName(), next(activity));
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertEquals("Suivant", ((TextView) intro.getSupportFragmentManager().findFragmentByTag("f0").requireView()
+                .findViewById(R.id.tv_start)).getText().toString());
 
         LanguageStartActivity again = Robolectric.buildActivity(LanguageStartActivity.class).setup().get();
         again.getOnBackPressedDispatcher().onBackPressed();

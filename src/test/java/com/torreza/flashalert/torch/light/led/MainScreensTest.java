@@ -377,6 +377,7 @@ public class MainScreensTest {
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
         assertEquals("es", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Ahorro de batería", home.binding.onOffSwitchBattery.getText().toString());
     }
 
     @Test

@@ -167,6 +167,11 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
             isShowAds(false);
             requestPermissionLauncher.launch(new String[]{Manifest.permission.CAMERA});
         });
+        // Each Grant button asks as the switch beside it does.
+        grantCallPermissionButton.setOnClickListener(v -> callPermissionSwitch.performClick());
+        grantNotificationListenerButton.setOnClickListener(v -> notificationListenerSwitch.performClick());
+        grantNotificationPermissionButton.setOnClickListener(v -> notificationPermissionSwitch.performClick());
+        grantCameraPermissionButton.setOnClickListener(v -> cameraPermissionSwitch.performClick());
     }
 
     /**
