@@ -35,6 +35,10 @@ public class ReceiversTest {
         torch.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(torch.app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(liveCallReceivers() > before);
+        long once = liveCallReceivers();
+        torch.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(torch.app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(once, liveCallReceivers());
 
         torch.prefs.edit().putBoolean("incomingcall", true).commit();
         shadowOf(torch.app).clearStartedServices();

@@ -33,11 +33,16 @@ public class TorchRule extends ExternalResource {
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         AsyncTask.setDefaultExecutor(Runnable::run);
+        addFlashCamera();
+        YadavCameraManager.getInstance().init(app);
+        YadavCameraManager.getInstance().setTorchModeCallback(mode -> switches.add(mode == TorchMode.SwitchedOn));
+    }
+
+    /** Camera "0", with a flash unit; removing it makes every torch switch throw. */
+    public void addFlashCamera() {
         CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", flash);
-        YadavCameraManager.getInstance().init(app);
-        YadavCameraManager.getInstance().setTorchModeCallback(mode -> switches.add(mode == TorchMode.SwitchedOn));
     }
 
     @Override

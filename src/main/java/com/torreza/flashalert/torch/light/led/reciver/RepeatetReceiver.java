@@ -16,15 +16,15 @@ import com.torreza.flashalert.torch.light.led.MyApplication;
 import com.torreza.flashalert.torch.light.led.ui.service.NotificationService;
 
 /**
- * On each broadcast, registers a new CallReceiver and BootReceiver at runtime, then rebinds the
- * notification listener.
+ * On each broadcast, registers a new CallReceiver and BootReceiver at runtime in place of the
+ * previous ones, then rebinds the notification listener.
  */
 public class RepeatetReceiver extends BroadcastReceiver {
 
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
-    private CallReceiver incomingReceiver;
-    private BootReceiver bootReceiver;
+    private static CallReceiver incomingReceiver;
+    private static BootReceiver bootReceiver;
 
 
     @Override
@@ -36,8 +36,13 @@ public class RepeatetReceiver extends BroadcastReceiver {
             // The parameter is replaced with the application context, so the registrations below
             // and tryReconnectService() use it.
             context = MyApplication.getAppContext();
-            // Fresh instances are created and registered on every call. Earlier registrations are
-            // not unregistered here.
+            // Fresh instances are created and registered on every call. The previous ones are
+            // unregistered first; before the first call there are none, which unregisterReceiver
+            // reports with an IllegalArgumentException.
+            try {
+                context.unregisterReceiver(incomingReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
             incomingReceiver = new CallReceiver();
             IntentFilter intentFilter = new IntentFilter();
 
@@ -53,6 +58,10 @@ public class RepeatetReceiver extends BroadcastReceiver {
             context.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
             context.registerReceiver(incomingReceiver, intentFilter);
 
+            try {
+                context.unregisterReceiver(bootReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
             bootReceiver = new BootReceiver();
             IntentFilter intentFilter1 = new IntentFilter();
             intentFilter1.addAction(Intent.ACTION_BOOT_COMPLETED);

@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraAccessException;
-import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -39,6 +39,10 @@ public class AlarmService extends Service {
     private int delayMs;
     private boolean isOn = false;
     boolean isTestAlarm;
+    /**
+     * Every blink tick is posted here, so onDestroy can remove them all.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AlarmService() { }
 
@@ -93,8 +97,8 @@ public class AlarmService extends Service {
 
     /**
      * A true result lets flashing go ahead; on false, onCreate stops the service. With "dnd" off
-     * the result is always true. With the defaults 6:00 and 18:00 it is false from 19:00 to 23:59
-     * and from 6:01 to 6:59, and true otherwise.
+     * the result is always true. With the defaults 6:00 and 18:00 it is true from 6:00 to 18:00
+     * and false otherwise.
      */
     Boolean isDoNotDisturbActive(){
         if(sharedPreferences.getBoolean("dnd",false)){
@@ -109,16 +113,16 @@ public class AlarmService extends Service {
             Log.e(onth+"", ontm+"");
             Log.e(offth+"", offtm+"");
 
-            if(onth < hr && hr > offth){
+            if(hr < onth || hr > offth){
 
             } else if(onth == hr){
-                if(ontm < mn){
+                if(ontm > mn){
 
                 } else{
                     return true;
                 }
             }else if(offth == hr){
-                if(offtm > mn){
+                if(offtm < mn){
 
                 }else{
                     return true;
@@ -186,33 +190,20 @@ public class AlarmService extends Service {
 
             // Mode 1 (the default) blinks until the service is destroyed. Mode 2 blinks a fixed
             // number of toggles. With any other value nothing blinks and the service keeps
-            // running.
+            // running. A toggle that fails stops the service.
             if(sharedPreferences.getInt("alarm", 1) == 1){
-                final Handler handler = new Handler();
                 Runnable runnable = new Runnable() {
                     public void run() {
                         try{
-                            // The toggle runs on a background thread, and the repost below does
-                            // not wait for it. The first post uses delayMs 0, and later posts may
-                            // use the delay set by the previous toggle.
-                            AsyncTask.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        delayMs = toggle();
-                                    } catch (CameraAccessException e) {
-                                        // This exception is thrown on the background thread, so
-                                        // the catch around this block never sees it.
-                                        throw new RuntimeException(e);
-                                    }
-                                }
-                            });
+                            // The toggle runs before the repost, so each wait is the delay that
+                            // this toggle set. The first post uses delayMs 0.
+                            delayMs = toggle();
                             handler.postDelayed(this, delayMs);
-                            // The post-increment adds 1 ms after logging; the next toggle
-                            // overwrites it.
-                            Log.e("blink", delayMs++ +"");
+                            Log.e("blink", delayMs +"");
                         }
-                        catch (Exception ignored) {}
+                        catch (Exception e) {
+                            stopSelf();
+                        }
                     }
                 };
                 handler.postDelayed(runnable, delayMs);
@@ -220,11 +211,11 @@ public class AlarmService extends Service {
 
                 final int time = MyApplication.FLASH_TIME_COUNTER_ALARM;
 
-                final Handler handler1 = new Handler();
                 // With "when_screen_on" set and the device unlocked, mode 2 does not blink, and
-                // the service stays running.
+                // the service stops.
                 if(sharedPreferences.getBoolean("when_screen_on",false)){
                     if(isDeviceUnlocked()){
+                        stopSelf();
                         return;
                     }
                 }
@@ -240,17 +231,20 @@ public class AlarmService extends Service {
                             }
                             count++;
                             delayMs = toggle();
-                            handler1.postDelayed(this, delayMs);
+                            handler.postDelayed(this, delayMs);
                             Log.e("blink", delayMs+"");
                         }
-                        catch (Exception ignored) { }
+                        catch (Exception e) {
+                            stopSelf();
+                        }
                     }
                 };
-                handler1.postDelayed(runnable, delayMs);
+                handler.postDelayed(runnable, delayMs);
 
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            stopSelf();
         }
 
     }
@@ -262,14 +256,12 @@ public class AlarmService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancel(1);
         }
+        handler.removeCallbacksAndMessages(null);
         try {
             YadavCameraManager.getInstance().release();
         } catch (CameraAccessException e) {
             throw new RuntimeException(e);
         }
-        // System.exit ends the process and does not return, so super.onDestroy below is not
-        // reached.
-        System.exit(0);
         super.onDestroy();
     }
 

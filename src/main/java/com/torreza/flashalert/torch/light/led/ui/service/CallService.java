@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
@@ -117,8 +116,8 @@ public class CallService extends Service {
     }
 
     /**
-     * A true result lets flashing go ahead. With the defaults 6:00 and 18:00 it is false from
-     * 19:00 to 23:59 and from 6:01 to 6:59. With "dnd" off the result is always true.
+     * A true result lets flashing go ahead. With the defaults 6:00 and 18:00 it is true from 6:00
+     * to 18:00 and false otherwise. With "dnd" off the result is always true.
      */
     Boolean isDoNotDisturbActive() {
         if (sharedPreferences.getBoolean("dnd", false)) {
@@ -133,16 +132,16 @@ public class CallService extends Service {
             Log.e(onth + "", ontm + "");
             Log.e(offth + "", offtm + "");
 
-            if (onth < hr && hr > offth) {
+            if (hr < onth || hr > offth) {
 
             } else if (onth == hr) {
-                if (ontm < mn) {
+                if (ontm > mn) {
 
                 } else {
                     return true;
                 }
             } else if (offth == hr) {
-                if (offtm > mn) {
+                if (offtm < mn) {
 
                 } else {
                     return true;
@@ -231,24 +230,19 @@ public class CallService extends Service {
 
     }
     /**
-     * Reposts itself every delayMs until onDestroy removes it. The toggle runs in the background,
-     * so the repost may use the previous delay.
+     * Reposts itself every delayMs until onDestroy removes it. The toggle runs before the repost,
+     * so each wait is the delay that this toggle set.
      */
     private Runnable testFlashRunnable = new Runnable() {
         public void run() {
             try {
-                AsyncTask.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            delayMs = toggle();
-                        } catch (CameraAccessException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                try {
+                    delayMs = toggle();
+                } catch (CameraAccessException e) {
+                    e.printStackTrace();
+                }
                 testFlashHandler.postDelayed(this, delayMs);
-                Log.e("blink", delayMs++ + "");
+                Log.e("blink", delayMs + "");
             } catch (Exception e) {
                 Log.e("dncError", "run testFlashRunnable: " + e.getMessage());
             }
@@ -256,33 +250,18 @@ public class CallService extends Service {
     };
 
     /**
-     * Each run queues a background task and also reposts itself.
+     * Each run toggles and then reposts itself with the delay that the toggle set.
      */
     private Runnable flashRunnable = new Runnable() {
         public void run() {
             try {
-                AsyncTask.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            AsyncTask.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        delayMs = toggle();
-                                    } catch (CameraAccessException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            });
-                            Log.e("blink", delayMs + "");
-                        } catch (Exception ignored) {
-
-                        }
-                    }
-                });
+                try {
+                    delayMs = toggle();
+                } catch (CameraAccessException e) {
+                    e.printStackTrace();
+                }
                 flashHandler.postDelayed(this, delayMs);
-                Log.e("blink", delayMs++ + "");
+                Log.e("blink", delayMs + "");
             } catch (Exception e) {
                 Log.e("dncError", "run testFlashRunnable: " + e.getMessage());
             }
@@ -296,9 +275,8 @@ public class CallService extends Service {
             manager.cancel(1);
         }
         turnOffFlash();
-        // onDestroy runs on the main thread, so no handler callback runs between turning the flash
-        // off and removing the callbacks. Toggles already queued on background threads may still
-        // run.
+        // onDestroy and the toggles run on the main thread, so no toggle runs between turning the
+        // flash off and removing the callbacks.
         testFlashHandler.removeCallbacks(testFlashRunnable);
         flashHandler.removeCallbacks(flashRunnable);
         try {
@@ -306,8 +284,6 @@ public class CallService extends Service {
         } catch (CameraAccessException e) {
             throw new RuntimeException(e);
         }
-        // System.exit ends the process here, so super.onDestroy below is not reached.
-        System.exit(0);
         super.onDestroy();
     }
 

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraAccessException;
 import android.media.AudioManager;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -24,12 +24,16 @@ import com.torreza.flashalert.torch.light.led.utils.YadavCameraManager;
 import java.util.Calendar;
 
 /**
- * Foreground service that blinks the camera torch in a loop that ends only with the process,
- * provided the ringer mode and quiet-hours settings allow it.
+ * Foreground service that blinks the camera torch in a loop that ends when the service is
+ * destroyed, provided the ringer mode and quiet-hours settings allow it.
  */
 public class DemoFlashlightService extends Service {
 	private boolean isOn = false;
 	private int delayMs;
+	/**
+	 * Every blink tick is posted here, so onDestroy can remove them all.
+	 */
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private SharedPreferences preferences;
 	private Context context;
 
@@ -72,7 +76,8 @@ public class DemoFlashlightService extends Service {
 	}
 
 	/**
-	 * Returns true when the quiet-hours settings allow flashing now.
+	 * Returns true when the quiet-hours settings allow flashing now: from the on time to the off
+	 * time, 6:00 to 18:00 by default.
 	 */
 	Boolean isDoNotDisturbActive() {
 		// With quiet hours switched off, flashing is always allowed.
@@ -87,10 +92,10 @@ public class DemoFlashlightService extends Service {
 		Log.e("" + hours, "" + mints);
 		Log.e("" + onth, "" + ontm);
 		Log.e("" + offth, "" + offtm);
-		if (onth >= hours || hours <= offth) {
+		if (onth <= hours && hours <= offth) {
 			if (onth == hours) {
-				if (ontm >= mints) return true;
-			} else if (offth != hours || offtm <= mints) {
+				if (ontm <= mints) return true;
+			} else if (offth != hours || offtm >= mints) {
 				return true;
 			}
 		}
@@ -103,24 +108,18 @@ public class DemoFlashlightService extends Service {
 	 */
 	void startBlinking() throws CameraAccessException {
 		YadavCameraManager.getInstance().init(this);
-		// A "call" value of 1 toggles on a background thread. Otherwise a "progress" value of 2
-		// starts a loop that toggles on the main thread. Any other combination starts nothing.
+		// A "call" value of 1, or else a "progress" value of 2, starts a loop that toggles on the
+		// main thread. Any other combination starts nothing.
 		if (preferences.getInt("call", 1) == 1) {
 
-			final Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
-
-						AsyncTask.execute(new Runnable() {
-							@Override
-							public void run() {
-								delayMs = toggle();
-							}
-						});
+						// The toggle runs before the repost, so each wait is the delay that it set.
+						delayMs = toggle();
 						handler.postDelayed(this, delayMs);
-						Log.e("blink", "" + delayMs++);
+						Log.e("blink", "" + delayMs);
 					} catch (Exception e) {
 					}
 				}
@@ -128,7 +127,6 @@ public class DemoFlashlightService extends Service {
 
 		} else if (preferences.getInt("progress", 1) == 2) {
 			preferences.getInt("no", 1);
-			final Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -215,14 +213,12 @@ public class DemoFlashlightService extends Service {
 			notificationManager.cancel(1);
 		}
 
+		handler.removeCallbacksAndMessages(null);
 		try {
 			YadavCameraManager.getInstance().release();
 		} catch (CameraAccessException e) {
 			throw new RuntimeException(e);
 		}
-		// System.exit ends the whole app process right after the torch is released, so nothing
-		// after it runs.
-		System.exit(0);
 		super.onDestroy();
 	}
 

@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -33,6 +34,10 @@ public class NotifyLinkingService extends Service {
 
 	Intent batteryStatus = null;
 	private int delayMs;
+	/**
+	 * Every blink tick is posted here, so onDestroy can remove them all.
+	 */
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int time = 0;
 	private boolean isOn = false;
 	private SharedPreferences sharedPreferences;
@@ -79,7 +84,8 @@ public class NotifyLinkingService extends Service {
 	}
 
 	/**
-	 * Returns true when the quiet-hours settings allow flashing now.
+	 * Returns true when the quiet-hours settings allow flashing now: from the on time to the off
+	 * time, 6:00 to 18:00 by default.
 	 */
 	Boolean isDoNotDisturbActive() {
 		// With quiet hours switched off, flashing is always allowed.
@@ -95,10 +101,10 @@ public class NotifyLinkingService extends Service {
 		Log.e("" + onth, "" + ontm);
 		Log.e("" + offth, "" + offtm);
 
-		if (onth >= hours || hours <= offth) {
+		if (onth <= hours && hours <= offth) {
 			if (onth == hours) {
-				if (ontm >= mints) return true;
-			} else if (offth != hours || offtm <= mints) {
+				if (ontm <= mints) return true;
+			} else if (offth != hours || offtm >= mints) {
 				return true;
 			}
 		}
@@ -155,31 +161,27 @@ public class NotifyLinkingService extends Service {
 				// A value of 1 blinks until the service is destroyed. A value of 2, as set by
 				// NotificationService, gives a fixed number of flashes.
 				if (sharedPreferences.getInt("android.intent.category.NOTIFICATION_PREFERENCES", 1) == 1) {
-					final Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							try {
-
-								AsyncTask.execute(new Runnable() {
-									@Override
-									public void run() {
-										delayMs = toggle(true);
-									}
-								});
+								// The toggle runs before the repost, so each wait is the delay
+								// that it set.
+								delayMs = toggle(true);
 								handler.postDelayed(this, delayMs);
-								Log.e("blink", "" + delayMs++);
+								Log.e("blink", "" + delayMs);
 							} catch (Exception e) {
 							}
 						}
 					}, delayMs);
 				} else if (sharedPreferences.getInt("android.intent.category.NOTIFICATION_PREFERENCES", 1) == 2) {
 					int value = MyApplication.FLASH_TIME_COUNTER_NOTI;
-					final Handler handler = new Handler();
 					if (sharedPreferences.getBoolean("when_screen_on", false)) {
-						// Returning here leaves the service in the foreground with no blinking
-						// scheduled.
-						if (isScreenOn()) return;
+						// With the screen on nothing blinks, and the service stops.
+						if (isScreenOn()) {
+							stopSelf();
+							return;
+						}
 					}
 					handler.postDelayed(new Runnable() {
 						@Override
@@ -209,6 +211,7 @@ public class NotifyLinkingService extends Service {
 
 			} catch (CameraAccessException e) {
 				e.printStackTrace();
+				stopSelf();
 			}
 		}
 	}
@@ -221,14 +224,12 @@ public class NotifyLinkingService extends Service {
 			notificationManager.cancel(1);
 		}
 
+		handler.removeCallbacksAndMessages(null);
 		try {
 			YadavCameraManager.getInstance().release();
 		} catch (CameraAccessException e) {
 			throw new RuntimeException(e);
 		}
-		// System.exit ends the whole app process right after the torch is released, so nothing
-		// after it runs.
-		System.exit(0);
 		super.onDestroy();
 	}
 

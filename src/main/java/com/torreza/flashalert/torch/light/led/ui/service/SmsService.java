@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -39,6 +40,10 @@ public class SmsService extends Service {
     private int time = 0;
     private int delayMs;
     private boolean isOn = false;
+    /**
+     * Every blink tick is posted here, so onDestroy can remove them all.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * On API 26 and up, this posts an ongoing notification with id 1 on "CHANNEL_1" and promotes
      * the service to foreground. On older versions nothing is posted. onDestroy cancels the same
@@ -94,8 +99,8 @@ public class SmsService extends Service {
     boolean isTestSms;
 
     /**
-     * Returns true whenever the "dnd" preference is off. Otherwise the current time is checked
-     * against stored on/off times, which default to 06:00 and 18:00.
+     * Returns true whenever the "dnd" preference is off. Otherwise it is true from the stored on
+     * time to the stored off time, which default to 06:00 and 18:00.
      */
     Boolean isAllowedNow() {
         boolean isChecked = sharedPreferences.getBoolean("dnd", false);
@@ -114,12 +119,12 @@ public class SmsService extends Service {
         Log.e("" + currentHour, "" + currentMinute);
         Log.e("" + onTimeHour, "" + onTimeMinute);
         Log.e("" + offTimeHour, "" + offTimeMinute);
-        if (onTimeHour >= currentHour || currentHour <= offTimeHour) {
+        if (onTimeHour <= currentHour && currentHour <= offTimeHour) {
             if (onTimeHour == currentHour) {
-                if (onTimeMinute >= currentMinute) {
+                if (onTimeMinute <= currentMinute) {
                     return true;
                 }
-            } else if (offTimeHour != currentHour || offTimeMinute <= currentMinute) {
+            } else if (offTimeHour != currentHour || offTimeMinute >= currentMinute) {
                 return true;
             }
         }
@@ -187,27 +192,19 @@ public class SmsService extends Service {
 
             stopSelf();
         } else {
-            // Created in onCreate, so this handler posts to the main looper.
-            final Handler b = new Handler();
             try {
                 YadavCameraManager.getInstance().init(SmsService.this);
                 // Mode 1 repeats the blink with no end. Mode 2 blinks a fixed number of times and
                 // then stops the service.
                 if (sharedPreferences.getInt("msg", 1) == 1) {
-                    b.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                AsyncTask.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        delayMs = toggle(true);
-                                    }
-                                });
-                                // toggle runs on an AsyncTask thread, so delayMs here may still
-                                // hold the previous value. It starts at 0, so the first run is
-                                // immediate.
-                                b.postDelayed(this, delayMs);
-                                Log.e("blink", "" + delayMs++);
+                                // toggle runs before the repost, so each wait is the delay that it
+                                // set. delayMs starts at 0, so the first run is immediate.
+                                delayMs = toggle(true);
+                                handler.postDelayed(this, delayMs);
+                                Log.e("blink", "" + delayMs);
                             } catch (Exception e) {
                             }
 
@@ -215,15 +212,15 @@ public class SmsService extends Service {
                     }, delayMs);
                 } else if (sharedPreferences.getInt("msg", 1) == 2) {
                     final int count = MyApplication.FLASH_TIME_COUNTER_SMS;
-                    final Handler handler = new Handler();
 
 
 
 
                     // With "when_screen_on" set, mode 2 does nothing while the screen is
-                    // interactive, and the service stays in foreground.
+                    // interactive, and the service stops.
                     if (sharedPreferences.getBoolean("when_screen_on", false)) {
                         if (isScreenOn()) {
+                            stopSelf();
                             return;
                         }
                     }
@@ -255,6 +252,7 @@ public class SmsService extends Service {
                 }
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                stopSelf();
             }
 
 
@@ -269,14 +267,13 @@ public class SmsService extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
         }
+        handler.removeCallbacksAndMessages(null);
         try {
             YadavCameraManager.getInstance().release();
         } catch (CameraAccessException e) {
             throw new RuntimeException(e);
         }
 
-        // Ends the app's process, so nothing after this line runs.
-        System.exit(0);
         super.onDestroy();
     }
 
