@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
@@ -42,9 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertSettingsTest {
@@ -111,8 +116,9 @@ public class AlertSettingsTest {
         CompoundButton status = call.findViewById(R.id.sc_status);
         SeekBar on = call.findViewById(R.id.sbLightOn);
         assertTrue(status.isChecked());
-        assertEquals(300, on.getProgress());
-        assertEquals(400, ((SeekBar) call.findViewById(R.id.sbLightOff)).getProgress());
+        // the sliders sit 50 below the stored delays, so a nudge moves a delay by the nudge
+        assertEquals(250, on.getProgress());
+        assertEquals(350, ((SeekBar) call.findViewById(R.id.sbLightOff)).getProgress());
 
         status.performClick();
         on.setProgress(100);
@@ -125,12 +131,12 @@ public class AlertSettingsTest {
     @Test
     public void callTestBlinksTheTorchWithTheSliderDelaysUntilTappedAgain() {
         TurnOnCallActivity call = Robolectric.buildActivity(TurnOnCallActivity.class).setup().get();
-        slide(call, 250, 150);
+        slide(call, 250, 100);
         call.findViewById(R.id.btnTest).performClick();
         assertEquals(1, torch.prefs.getInt("call", 0));
         assertTrue(torch.prefs.getBoolean("is_test_call", false));
         assertFalse(call.findViewById(R.id.sbLightOn).isEnabled());
-        assertBlinks(CallService.class, nextService(CallService.class), 300, 200);
+        assertBlinks(CallService.class, nextService(CallService.class), 300, 150);
 
         call.findViewById(R.id.btnTest).performClick();
         assertEquals(CallService.class.getName(), shadowOf(torch.app).getNextStoppedService().getComponent().getClassName());
@@ -158,23 +164,37 @@ public class AlertSettingsTest {
     }
 
     @Test
+    public void otherScreensSlidersSitFiftyBelowTheStoredDelays() {
+        torch.prefs.edit().putInt("on_sms", 300).putInt("on_notify", 300).putInt("on_alarm", 300).commit();
+        String[] keys = {"on_sms", "on_notify", "on_alarm"};
+        List<Class<? extends Activity>> screens = Arrays.asList(TurnOnSMSActivity.class, TurnOnNotifyActivity.class, TurnOnAlarmActivity.class);
+        for (int i = 0; i < keys.length; i++) {
+            Activity screen = Robolectric.buildActivity(screens.get(i)).setup().get();
+            SeekBar on = screen.findViewById(R.id.sbLightOn);
+            assertEquals(keys[i], 250, on.getProgress());
+            on.setProgress(251);
+            assertEquals(keys[i], 301, torch.prefs.getInt(keys[i], 0));
+        }
+    }
+
+    @Test
     public void smsScreenTestsAndSavesItsSetting() {
         grantListener(torch);
         TurnOnSMSActivity sms = Robolectric.buildActivity(TurnOnSMSActivity.class).setup().get();
         CompoundButton status = sms.findViewById(R.id.sc_status);
         status.performClick();
         assertTrue(status.isChecked());
-        slide(sms, 150, 50);
+        slide(sms, 200, 50);
         sms.findViewById(R.id.btnTest).performClick();
         assertEquals(1, torch.prefs.getInt("msg", 0));
         assertTrue(torch.prefs.getBoolean("is_test_sms", false));
-        assertBlinks(SmsService.class, nextService(SmsService.class), 200, 100);
+        assertBlinks(SmsService.class, nextService(SmsService.class), 250, 100);
         sms.findViewById(R.id.btnTest).performClick();
         assertEquals(SmsService.class.getName(), shadowOf(torch.app).getNextStoppedService().getComponent().getClassName());
 
         saveAndCancel(sms, R.string.you_have_turned_on_incoming_sms, "SMS");
         assertTrue(torch.prefs.getBoolean("incomingsms", false));
-        assertEquals(200, torch.prefs.getInt("on_sms", 0));
+        assertEquals(250, torch.prefs.getInt("on_sms", 0));
     }
 
     private void launcherApp(String packageName, String category) {
@@ -200,7 +220,14 @@ public class AlertSettingsTest {
     public void notifyScreenLocksTheLauncherAppsSoTheirNotificationsFlash() {
         grantListener(torch);
         launcherApp("com.example.chat", Intent.CATEGORY_LAUNCHER);
+        // the app list loads in the background; the apps are marked only once it is loaded
+        List<Runnable> background = new ArrayList<>();
+        AsyncTask.setDefaultExecutor(background::add);
         TurnOnNotifyActivity notify = Robolectric.buildActivity(TurnOnNotifyActivity.class).setup().get();
+        idle();
+        AsyncTask.setDefaultExecutor(Runnable::run);
+        background.forEach(Runnable::run);
+        assertEquals("Lock", torch.prefs.getString("com.example.chat", null));
         idle();
         CompoundButton status = notify.findViewById(R.id.sc_status);
         status.performClick();
@@ -226,7 +253,8 @@ public class AlertSettingsTest {
     @Test
     public void alarmScreenTestsAndSavesItsSetting() {
         grantListener(torch);
-        TurnOnAlarmActivity alarm = Robolectric.buildActivity(TurnOnAlarmActivity.class).setup().get();
+        ActivityController<TurnOnAlarmActivity> controller = Robolectric.buildActivity(TurnOnAlarmActivity.class).setup();
+        TurnOnAlarmActivity alarm = controller.get();
         idle();
         CompoundButton status = alarm.findViewById(R.id.sc_status);
         status.performClick();
@@ -235,6 +263,14 @@ public class AlertSettingsTest {
         assertEquals(1, torch.prefs.getInt("alarm", 0));
         assertTrue(torch.prefs.getBoolean("is_test_alarm", false));
         assertBlinks(AlarmService.class, nextService(AlarmService.class), 400, 50);
+        // leaving mid-test ends the test; back on the screen, Test starts a new one
+        controller.pause().stop();
+        assertEquals(AlarmService.class.getName(), shadowOf(torch.app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(torch.prefs.getBoolean("is_test_alarm", true));
+        controller.restart().resume();
+        assertTrue(alarm.findViewById(R.id.sbLightOn).isEnabled());
+        alarm.findViewById(R.id.btnTest).performClick();
+        nextService(AlarmService.class);
         alarm.findViewById(R.id.btnTest).performClick();
         assertEquals(AlarmService.class.getName(), shadowOf(torch.app).getNextStoppedService().getComponent().getClassName());
 
@@ -249,14 +285,14 @@ public class AlertSettingsTest {
         torch.prefs.edit().putBoolean("application_enable", true).commit();
         TurnOnCallActivity call = Robolectric.buildActivity(TurnOnCallActivity.class).setup().get();
         call.findViewById(R.id.sc_status).performClick();
-        slide(call, 150, 350);
+        slide(call, 100, 350);
         call.findViewById(R.id.btnSave).performClick();
         call.onBackPressed();
 
         torch.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         idle();
-        assertBlinks(CallService.class, nextService(CallService.class), 200, 400);
+        assertBlinks(CallService.class, nextService(CallService.class), 150, 400);
     }
 
     @Test

@@ -420,9 +420,9 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
             }
         });
 
-        this.binding.sbLightOn.setProgress(sharedPreferences.getInt("on_alarm", 200));
-        this.binding.sbLightOff.setProgress(sharedPreferences.getInt("off_alarm", 200));
-        // Stored durations are the bar's progress plus 50
+        // Stored durations are the bar's progress plus 50, so the bars start 50 below them.
+        this.binding.sbLightOn.setProgress(sharedPreferences.getInt("on_alarm", 200) - 50);
+        this.binding.sbLightOff.setProgress(sharedPreferences.getInt("off_alarm", 200) - 50);
         this.binding.sbLightOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -552,6 +552,8 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
         editor.putInt("alarm", 2);
         editor.commit();
         editor.putInt("android.intent.category.NOTIFICATION_PREFERENCES", 2);
+        if (instance == this) instance = null;
+        if (AdsConfig.Companion.getOnAdsCLicked() == this) AdsConfig.Companion.setOnAdsCLicked(null);
     }
 
     @Override
@@ -579,13 +581,20 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
             this.flashlightStatus = false;
         }
         // The test service started by the test button is stopped whenever the screen leaves the
-        // foreground.
+        // foreground, and the test ends as the Test button ends it.
         if (this.serviceOn.booleanValue()) {
             try {
                 TurnOnAlarmActivity.this.stopService(new Intent(TurnOnAlarmActivity.this.getApplicationContext(), AlarmService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.serviceOn = false;
+            this.testRunning = false;
+            binding.sbLightOn.setEnabled(true);
+            binding.sbLightOff.setEnabled(true);
+            editor.putBoolean("is_test_alarm", false);
+            editor.putInt("alarm", 2);
+            editor.commit();
         }
         super.onStop();
     }

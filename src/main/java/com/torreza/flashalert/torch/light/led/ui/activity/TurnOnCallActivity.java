@@ -302,9 +302,10 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
             }
         });
 
-        // The bars start from the stored values, using the same 200 default.
-        binding.sbLightOn.setProgress(this.sharedPreferences.getInt("on", 200));
-        binding.sbLightOff.setProgress(this.sharedPreferences.getInt("off", 200));
+        // The bars start from the stored values less the 50 that the listeners add, using the same
+        // 200 default.
+        binding.sbLightOn.setProgress(this.sharedPreferences.getInt("on", 200) - 50);
+        binding.sbLightOff.setProgress(this.sharedPreferences.getInt("off", 200) - 50);
         binding.sbLightOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The stored interval is the bar position plus 50, so position 0 saves 50 and
@@ -349,8 +350,8 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
                         binding.sbLightOn.setEnabled(true);
                         binding.sbLightOff.setEnabled(true);
                         editor.putBoolean("is_test_call", false);
-                        editor.commit();
                         editor.putInt("call", 2);
+                        editor.commit();
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -423,6 +424,8 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
         editor.putBoolean("is_test_call", false);
         editor.commit();
         editor.putInt("call", 2);
+        if (instance == this) instance = null;
+        if (AdsConfig.Companion.getOnAdsCLicked() == this) AdsConfig.Companion.setOnAdsCLicked(null);
     }
 
     @Override
@@ -448,12 +451,19 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
             }
             flashlightStatus = false;
         }
+        // A running test ends here as the Test button ends it, so the next tap starts a new one.
         if (serviceOn) {
             try {
                 stopService(new Intent(getApplicationContext(), CallService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            serviceOn = false;
+            testRunning = false;
+            binding.sbLightOn.setEnabled(true);
+            binding.sbLightOff.setEnabled(true);
+            editor.putBoolean("is_test_call", false);
+            editor.commit();
         }
         super.onStop();
     }

@@ -15,7 +15,6 @@ import android.hardware.camera2.CameraAccessException;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.provider.Telephony;
@@ -360,9 +359,9 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
         binding.back.setOnClickListener(view -> onBackPressed());
         // This is the local toggle state. Only the Save button persists it under this key.
         incomingNotifyEnabled = sharedPreferences.getBoolean("incomingNotify", false);
-        // The posted task runs on the main thread after onCreate returns. It marks every app in
-        // installedApps "Lock".
-        new Handler().post(() -> {
+        // The task runs on AsyncTask's serial executor after LoadDataTask has filled installedApps.
+        // It marks every app in installedApps "Lock".
+        AsyncTask.execute(() -> {
             for (int i = 0; i < installedApps.size(); i++) {
                 editor.putString(installedApps.get(i).getPackageName(), "Lock");
             }
@@ -401,8 +400,9 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
                 }
             }
         });
-        binding.sbLightOn.setProgress(sharedPreferences.getInt("on_notify", 200));
-        binding.sbLightOff.setProgress(sharedPreferences.getInt("off_notify", 200));
+        // The sliders start at the stored delays less the 50 that their listeners add.
+        binding.sbLightOn.setProgress(sharedPreferences.getInt("on_notify", 200) - 50);
+        binding.sbLightOff.setProgress(sharedPreferences.getInt("off_notify", 200) - 50);
         binding.sbLightOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -461,8 +461,8 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
                         binding.sbLightOn.setEnabled(true);
                         binding.sbLightOff.setEnabled(true);
                         editor.putBoolean("is_test_notify", false);
-                        editor.commit();
                         editor.putInt(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES, 2);
+                        editor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -560,13 +560,19 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
             flashlightStatus = false;
         }
         // The test service is stopped when this screen started it, so leaving mid-test does not
-        // leave it running.
+        // leave it running. The test ends as the Test button ends it, so the next tap starts one.
         if (serviceOn) {
             try {
                 stopService(new Intent(getApplicationContext(), NotifyLinkingService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            serviceOn = false;
+            testRunning = false;
+            binding.sbLightOn.setEnabled(true);
+            binding.sbLightOff.setEnabled(true);
+            editor.putBoolean("is_test_notify", false);
+            editor.commit();
         }
         super.onStop();
     }

@@ -59,7 +59,7 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
     }
 
     /**
-     * Set to the latest created instance in onCreate and never cleared here.
+     * Set to the latest created instance in onCreate and cleared when that instance is destroyed.
      */
     public static Activity instance;
     private SharedPreferences.Editor editor;
@@ -305,9 +305,9 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
             }
         });
         // Initial positions are set before the listeners are attached, so loading does not write
-        // back.
-        binding.sbLightOn.setProgress(this.sharedPreferences.getInt("on_sms", 200));
-        binding.sbLightOff.setProgress(this.sharedPreferences.getInt("off_sms", 200));
+        // back. They are the stored values less the 50 that the listeners add.
+        binding.sbLightOn.setProgress(this.sharedPreferences.getInt("on_sms", 200) - 50);
+        binding.sbLightOff.setProgress(this.sharedPreferences.getInt("off_sms", 200) - 50);
         binding.sbLightOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -359,8 +359,8 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
                         binding.sbLightOn.setEnabled(true);
                         binding.sbLightOff.setEnabled(true);
                         TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putBoolean("is_test_sms", false);
-                        TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
                         TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putInt("msg", 2);
+                        TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -425,6 +425,8 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
         this.editor.putBoolean("is_test_sms", false);
         this.editor.commit();
         this.editor.putInt("msg", 2);
+        if (instance == this) instance = null;
+        if (AdsConfig.Companion.getOnAdsCLicked() == this) AdsConfig.Companion.setOnAdsCLicked(null);
     }
 
     @Override
@@ -436,8 +438,8 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
     @SuppressLint("ApplySharedPref")
     @Override
     public void onStop() {
-        // Leaving the screen turns off any lit flash and stops a running test service. The sliders
-        // and testRunning are not reset here.
+        // Leaving the screen turns off any lit flash and ends a running test as the Test button
+        // ends it, so the next tap starts a new one.
         binding.btnTest.setBackgroundResource(R.drawable.bg_button_test_light_off);
         this.editor.putInt("msg", 2);
         if (this.flashlightStatus) {
@@ -460,6 +462,12 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.serviceOn = false;
+            this.testRunning = false;
+            binding.sbLightOn.setEnabled(true);
+            binding.sbLightOff.setEnabled(true);
+            this.editor.putBoolean("is_test_sms", false);
+            this.editor.commit();
         }
         super.onStop();
     }
