@@ -72,7 +72,7 @@ public class LauncherStart {
         connectivity.setActiveNetworkInfo(wifi);
     }
 
-    private static NetworkInfo network(int type, String name, NetworkInfo.State state) {
+    static NetworkInfo network(int type, String name, NetworkInfo.State state) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true, state);
         ReflectionHelpers.setField(info, "mTypeName", name);
         return info;

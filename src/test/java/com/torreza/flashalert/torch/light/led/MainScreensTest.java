@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,13 +53,17 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +114,7 @@ public class MainScreensTest {
     public void homeSwitchesTilesReceiversAndCamera() throws Exception {
         torch.prefs.edit().putBoolean("b", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(home.binding.onOffSwitchBattery.isChecked());
         assertFalse(home.binding.onOffSwitchFlash.isChecked());
         home.binding.onOffSwitchBattery.performClick();
@@ -260,6 +266,33 @@ public class MainScreensTest {
         light.binding.tvFlashLight.performClick();
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertTrue(torch.torchOn());
+    }
+
+    @Test
+    public void aTorchFailureMidLoopIsHandledAndATickUnderWayCannotRelightTheTorch() throws Exception {
+        shadowOf(torch.app).grantPermissions(Manifest.permission.CAMERA);
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        TestScheduler clock = virtualClock();
+        FlashLightActivity light = Robolectric.buildActivity(FlashLightActivity.class).setup().get();
+        light.binding.tvModeSOS.performClick();
+        shadowOf(torch.app.getSystemService(CameraManager.class)).removeCamera("0");
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        assertTrue(undelivered.isEmpty());
+        light.binding.tvModeSOS.performClick();
+        torch.addFlashCamera();
+
+        // DJ ticks on a thread of its own; the tick waits on the torch while DJ is switched off
+        Thread[] tick = new Thread[1];
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.from(Executors.newSingleThreadExecutor(r -> tick[0] = new Thread(r))));
+        light.binding.tvDJ.performClick();
+        synchronized (YadavCameraManager.getInstance()) {
+            for (int i = 0; i < 5000 && (tick[0] == null || tick[0].getState() != Thread.State.BLOCKED); i++) Thread.sleep(1);
+            assertEquals(Thread.State.BLOCKED, tick[0].getState());
+            light.binding.tvDJ.performClick();
+        }
+        for (int i = 0; i < 5000 && tick[0].getState() != Thread.State.WAITING; i++) Thread.sleep(1);
+        assertFalse(torch.torchOn());
     }
 
     @Test

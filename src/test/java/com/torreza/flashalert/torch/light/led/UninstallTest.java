@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -25,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nlbn.ads.util.Admob;
 import com.torreza.flashalert.torch.light.led.ui.activity.HomeActivity;
-import com.torreza.flashalert.torch.light.led.ui.activity.LanguageStartActivity;
 import com.torreza.flashalert.torch.light.led.ui.activity.SplashActivity;
 import com.torreza.flashalert.torch.light.led.ui.activity.UninstallActivity;
 import com.torreza.flashalert.torch.light.led.ui.activity.UninstallReasonActivity;
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,13 @@ public class UninstallTest {
     private void online() {
         LauncherStart.goOnline();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Wi-Fi and mobile named and down, as a device without a connection reports them. */
+    private void offline() {
+        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, LauncherStart.network(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, LauncherStart.network(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.DISCONNECTED));
     }
 
     private static Intent shortcutLaunch() {
@@ -112,12 +121,14 @@ public class UninstallTest {
     }
 
     @Test
-    public void shortcutLaunchOfflineOpensLanguageAfterThreeSecondsAndWithoutFullAdsSkipsTheAd() {
+    public void shortcutLaunchOfflineOpensUninstallAfterThreeSecondsAndWithoutFullAdsSkipsTheAd() {
+        offline();
         SplashActivity offline = Robolectric.buildActivity(SplashActivity.class, shortcutLaunch()).setup().get();
         wait(2900);
         assertNull(next(offline));
         wait(200);
-        assertEquals(LanguageStartActivity.class.getName(), next(offline));
+        assertEquals(UninstallActivity.class.getName(), next(offline));
+        assertTrue(offline.isFinishing());
 
         online();
         Admob.getInstance().setLoadFullAds(false);

@@ -124,11 +124,11 @@ public class RemoteConfig {
 
 
     /**
-     * Skips loading while nativeAdsLanguage is still held, or when consent, full ads or the flag
+     * Skips loading while nativeAdsLanguage1 is still held, or when consent, full ads or the flag
      * disallow it.
      */
     public static void loadNativeLanguage1(Context context) {
-        if (nativeAdsLanguage == null && ConsentHelper.getInstance(context).canRequestAds()
+        if (nativeAdsLanguage1 == null && ConsentHelper.getInstance(context).canRequestAds()
                 && Admob.getInstance().isLoadFullAds() && isLoadNativeLanguage1) {
             Admob.getInstance().loadNativeAd(context, context.getString(R.string.native_language_1), new NativeCallback() {
                 @Override

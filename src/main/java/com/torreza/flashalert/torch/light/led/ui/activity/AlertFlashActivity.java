@@ -198,12 +198,13 @@ public class AlertFlashActivity extends BaseActivity<ActivityFlashAlertBinding> 
         });
         // The ad containers are hidden while the dialog is up. Both buttons call dismiss(), so the
         // listener below always restores them.
+        int adsVisibility = binding.frAds.getVisibility(), bannerVisibility = binding.frBanner.getVisibility();
         binding.frAds.setVisibility(View.GONE);
         binding.frBanner.setVisibility(View.GONE);
         backDialog.setOnDismissListener(dialog -> {
-            // This sets both to VISIBLE whatever their state was before the dialog.
-            binding.frAds.setVisibility(View.VISIBLE);
-            binding.frBanner.setVisibility(View.VISIBLE);
+            // Each comes back to the state it had before the dialog.
+            binding.frAds.setVisibility(adsVisibility);
+            binding.frBanner.setVisibility(bannerVisibility);
         });
         backDialog.show();
     }

@@ -101,9 +101,8 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
 
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        // The view is rendered only while AdsConfig holds an ad, even though the
-                        // ad passed to this callback is the one pushed into the view.
-                        if (AdsConfig.Companion.getNativeAdsAll() != null) {
+                        // The ad passed to this callback is the one pushed into the view.
+                        if (nativeAd != null) {
                             NativeAdView adView;
                             if (Admob.getInstance().isLoadFullAds())
                                 adView = (NativeAdView) LayoutInflater.from(FlashLightActivity.this).inflate(R.layout.layout_native_admod_custom_small_new, null);
@@ -213,8 +212,11 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
 
     @Override
     public void onStop() {
-        // Stops any running mode loop first, so no tick can turn the flash back on after it is
-        // switched off and released.
+        // Switches every mode off first, so no tick can turn the flash back on after it is
+        // switched off and released, and the next tap starts its mode again.
+        turnOffSOS();
+        turnOffDJ();
+        turnOffLight();
         disposables.clear();
         try {
             YadavCameraManager.getInstance().turnOffFlash();
@@ -297,7 +299,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
         timeDelay = 1000l;
         disposables.add(
                 repeatWithDelay(timeDelay)
-                        .subscribe()
+                        .subscribe(i -> { }, Throwable::printStackTrace)
 
         );
     }
@@ -320,7 +322,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
         timeDelay = 50l;
         disposables.add(
                 repeatWithDelay(timeDelay)
-                        .subscribe()
+                        .subscribe(i -> { }, Throwable::printStackTrace)
         );
     }
 
@@ -344,7 +346,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
         timeDelay = 0l;
         disposables.add(
                 repeatWithDelay(timeDelay)
-                        .subscribe()
+                        .subscribe(i -> { }, Throwable::printStackTrace)
         );
     }
 
@@ -360,13 +362,17 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
     }
 
     /**
-     * Each tick turns the flash on. The off step runs on the io scheduler and is skipped while
-     * light mode is on.
+     * Each tick turns the flash on while a mode is on. The mode flags are read under the torch's
+     * lock, which every switch of the torch takes, so a tick already under way cannot turn the
+     * flash back on after a mode is switched off. The off step runs on the io scheduler and is
+     * skipped while light mode is on. A failing tick ends the loop and is logged.
      */
     public Observable<Long> repeatWithDelay(long delay) {
         return Observable.interval(delay, TimeUnit.MILLISECONDS)
                 .flatMap(i -> {
-                    YadavCameraManager.getInstance().turnOnFlash();
+                    synchronized (YadavCameraManager.getInstance()) {
+                        if (isTurnOnSOS || isTurnOnDJ || isTurnOnLight) YadavCameraManager.getInstance().turnOnFlash();
+                    }
                     return Observable.just(i);
                 })
                 .observeOn(Schedulers.io())

@@ -54,7 +54,10 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
     }
 
     public static void expand(final View v, final View vImg) {
-        v.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Measured at the width that the parent gives it, with no limit on its height.
+        View parent = (View) v.getParent();
+        v.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Starts at 1 px so the view does not appear at full height before the first animation

@@ -152,8 +152,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
     }
 
     /**
-     * Both ad frames are hidden while the exit dialog is open. On dismiss they come back only when
-     * full ads are enabled.
+     * Both ad frames are hidden while the exit dialog is open. On dismiss they come back as they
+     * were, and only when full ads are enabled.
      */
     private void showQuitDialog() {
         ExitDialog d = new ExitDialog(this);
@@ -170,12 +170,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
                 finishAffinity();
             }
         });
+        int adsVisibility = binding.frAds.getVisibility(), bannerVisibility = binding.frBanner.getVisibility();
         binding.frAds.setVisibility(View.GONE);
         binding.frBanner.setVisibility(View.GONE);
         d.setOnDismissListener(dialogInterface -> {
             if (Admob.getInstance().isLoadFullAds()) {
-                binding.frAds.setVisibility(View.VISIBLE);
-                binding.frBanner.setVisibility(View.VISIBLE);
+                binding.frAds.setVisibility(adsVisibility);
+                binding.frBanner.setVisibility(bannerVisibility);
             }
         });
         d.show();
@@ -193,7 +194,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
 
     @Override
     protected void initView() {
-        // This static reference points at the latest home instance until it is replaced.
+        // This static reference points at the latest home instance until it is replaced or that
+        // instance is destroyed.
         instance = this;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
@@ -210,7 +212,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
         // commit writes synchronously, so these values are stored before the camera is set up
         // below.
         editor.commit();
-        if (Util.Companion.hasCameraPermission(this)) {
+        if (!Util.Companion.hasCameraPermission(this)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 123);
         }
         try {
@@ -283,6 +285,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+        if (AdsConfig.Companion.getOnAdsCLicked() == this) AdsConfig.Companion.setOnAdsCLicked(null);
     }
 
     @Override
@@ -427,11 +436,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
             AdsSharePrefUtils.increaseCountOpenApp(HomeActivity.this);
             finishAffinity();
         });
-        // The ad frames come back only when full ads are enabled, mirroring the quit dialog.
+        // The ad frames come back as they were, only when full ads are enabled, mirroring the quit
+        // dialog.
+        int adsVisibility = binding.frAds.getVisibility(), bannerVisibility = binding.frBanner.getVisibility();
         d.setOnDismissListener(e -> {
             if (Admob.getInstance().isLoadFullAds()) {
-                binding.frAds.setVisibility(View.VISIBLE);
-                binding.frBanner.setVisibility(View.VISIBLE);
+                binding.frAds.setVisibility(adsVisibility);
+                binding.frBanner.setVisibility(bannerVisibility);
             }
         });
         // The ads are hidden before show so they never sit visible behind the dialog.

@@ -301,8 +301,15 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this screen to receive the reload ids sent after an ad click.
+        // Registers this screen to receive the reload ids sent after an ad click, until it is
+        // destroyed.
         RemoteConfig.setOnAdsCLicked(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (RemoteConfig.onAdsCLicked == this) RemoteConfig.setOnAdsCLicked(null);
     }
 
 

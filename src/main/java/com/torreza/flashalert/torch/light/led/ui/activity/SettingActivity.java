@@ -131,11 +131,13 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             // Stops the app-open ad from showing when the user comes back from the chooser.
             // onResume turns it back on.
             AppOpenManager.getInstance().disableAppResumeWithActivity(SettingActivity.class);
-            // Allow sharing again after a short delay
-            new Timer().schedule(new TimerTask() {
+            // Allow sharing again after a short delay; the timer then ends its thread.
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isBtnProcessing = false;
+                    timer.cancel();
                 }
             }, 1000);
 

@@ -39,7 +39,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     private AdCallback interShortCutCallback;
     private NotificationPermissionHelper notificationHelper;
     /**
-     * Bound to the main looper so the runnable can update views.
+     * Bound to the main looper so the runnable can update views. onDestroy removes what is still
+     * pending on it.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     private int progress = 0;
@@ -100,6 +101,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -118,8 +120,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     /**
      * With a connection, remote config is fetched and notification permission is requested whether
      * or not the fetch succeeded; either permission outcome leads to initLoadAds. Without one
-     * there is no permission request, no consent and no ad, and the language screen opens after
-     * 3000 ms, even on a shortcut launch.
+     * there is no permission request, no consent and no ad, and after 3000 ms the language screen
+     * opens, or on a shortcut launch the uninstall screen.
      */
     private void initRemoteConfigSplash() {
         if (NetUtils.haveNetworkConnection(this)) {
@@ -132,9 +134,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                 Log.d("dncSplash", "notificationHelper.checkAndRequest(): --->");
             });
         } else {
-            // Local handler; it shadows the field of the same name.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(this::openLanguageStart, 3000);
+            handler.postDelayed(getShortcutValue() != null ? this::loadInterAdsSplashFromShortCut : this::openLanguageStart, 3000);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torreza.flashalert.torch.light.led.ui.adapter
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.widget.doOnTextChanged
@@ -86,11 +87,13 @@ class UninstallReasonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class TypeReasonViewHolder(private val binding: ItemTypeReasonBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
 
         fun bind() {
             // Typing clears any list selection and reports the text. Emptying the field only
-            // clears the selection.
-            binding.edtReason.doOnTextChanged { text, _, _, _ ->
+            // clears the selection. The watcher of an earlier bind is removed first.
+            binding.edtReason.removeTextChangedListener(watcher)
+            watcher = binding.edtReason.doOnTextChanged { text, _, _, _ ->
                 if (!text.isNullOrEmpty()) {
                     curPosition = -1
                     onTypeReason.invoke(text.toString())

@@ -150,8 +150,8 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
                 // one. onResume turns it on again.
                 AppOpenManager.getInstance().disableAppResume();
                 isShowAds(false);
-                // The result for request code 24 is not read here. onResume re-checks the listener
-                // permission on return.
+                // onResume re-checks the listener permission on return, and onActivityResult shows
+                // the ad again.
                 startActivityForResult(new Intent(ACTION_NOTIFICATION_LISTENER_SETTINGS), 24);
             }
         });
@@ -403,6 +403,13 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
         if (mListener != null) {
             mListener.onBottomSheetDismissed();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the notification-access settings, the ad hidden for the trip shows again.
+        if (requestCode == 24) isShowAds(true);
     }
 
     @Override
