@@ -8,7 +8,6 @@ import android.content.Context;
  * blink cycles of each counted alert.
  */
 public class MyApplication extends Application {
-    public static int FLASH_TIME_COUNTER_CALL = 3;
     public static int FLASH_TIME_COUNTER_SMS = 3;
     public static int FLASH_TIME_COUNTER_NOTI = 3;
     public static int FLASH_TIME_COUNTER_ALARM = 3;

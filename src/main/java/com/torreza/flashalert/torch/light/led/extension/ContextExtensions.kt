@@ -43,9 +43,9 @@ fun Context.hasNetworkConnection(): Boolean {
 /**
  * Below API 33 this permission does not exist, so the check is always true there.
  */
-@TargetApi(33)
+@TargetApi(Build.VERSION_CODES.TIRAMISU)
 fun Context.hasNotifyPermission() =
-    Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
+    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
         this,
         Manifest.permission.POST_NOTIFICATIONS
     ) == PackageManager.PERMISSION_GRANTED

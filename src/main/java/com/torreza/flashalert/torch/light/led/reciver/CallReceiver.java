@@ -112,8 +112,8 @@ public class CallReceiver extends BroadcastReceiver {
                     editor.commit();
                     Log.d("dncCall", "Idle:----->OffCallService ");
                     applicationContext.stopService(new Intent(context, CallService.class));
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
@@ -124,8 +124,8 @@ public class CallReceiver extends BroadcastReceiver {
                     editor.commit();
                     Log.d("dncCall", "Offhook:----->OffCallService ");
                     applicationContext.stopService(new Intent(context, CallService.class));
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -115,8 +115,8 @@ public class SmsReceiver extends BroadcastReceiver {
             if (pref.getBoolean("enablef", true) && pref.getBoolean("incomingsms", true)) {
                 try {
                     context.stopService(new Intent(context, CallService.class));
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
@@ -124,8 +124,8 @@ public class SmsReceiver extends BroadcastReceiver {
             if (pref.getBoolean("enablef", true) && pref.getBoolean("incomingsms", true)) {
                 try {
                     context.stopService(new Intent(context, CallService.class));
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -13,8 +13,7 @@ class SharePrefUtils {
         }
 
         fun setFirstPer(context: Context, checkStatus: Boolean) {
-            // Mode 0 equals MODE_PRIVATE, so reads and writes use the same "data" file.
-            val editor = context.getSharedPreferences("data", 0).edit()
+            val editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
             editor.putBoolean("first_per", checkStatus)
             // commit writes synchronously and blocks the calling thread until the value is saved.
             editor.commit()
@@ -27,7 +26,7 @@ class SharePrefUtils {
         }
 
         fun setFirstLang(context: Context, checkStatus: Boolean) {
-            val editor = context.getSharedPreferences("data", 0).edit()
+            val editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
             editor.putBoolean("first_lang", checkStatus)
             editor.commit()
         }

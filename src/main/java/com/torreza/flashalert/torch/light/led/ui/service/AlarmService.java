@@ -100,7 +100,7 @@ public class AlarmService extends Service {
      * the result is always true. With the defaults 6:00 and 18:00 it is true from 6:00 to 18:00
      * and false otherwise.
      */
-    Boolean isDoNotDisturbActive(){
+    Boolean isAllowedNow(){
         if(sharedPreferences.getBoolean("dnd",false)){
             Calendar calendar = Calendar.getInstance();
             int hr = calendar.get(Calendar.HOUR_OF_DAY);
@@ -179,7 +179,7 @@ public class AlarmService extends Service {
             }
         }
 
-        if(!isDoNotDisturbActive()){
+        if(!isAllowedNow()){
             stopSelf();
             return;
         }

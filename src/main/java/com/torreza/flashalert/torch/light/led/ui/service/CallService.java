@@ -22,7 +22,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.torreza.flashalert.torch.light.led.MyApplication;
 import com.torreza.flashalert.torch.light.led.R;
 import com.torreza.flashalert.torch.light.led.utils.YadavCameraManager;
 
@@ -119,7 +118,7 @@ public class CallService extends Service {
      * A true result lets flashing go ahead. With the defaults 6:00 and 18:00 it is true from 6:00
      * to 18:00 and false otherwise. With "dnd" off the result is always true.
      */
-    Boolean isDoNotDisturbActive() {
+    Boolean isAllowedNow() {
         if (sharedPreferences.getBoolean("dnd", false)) {
             Calendar calendar = Calendar.getInstance();
             int hr = calendar.get(Calendar.HOUR_OF_DAY);
@@ -192,7 +191,7 @@ public class CallService extends Service {
             }
         }
 
-        if (!isDoNotDisturbActive()) {
+        if (!isAllowedNow()) {
             stopSelf();
             return;
         }
@@ -211,9 +210,6 @@ public class CallService extends Service {
                 // delayMs starts at 0, so the first toggle is posted with no wait.
                 testFlashHandler.postDelayed(testFlashRunnable, delayMs);
             } else if (sharedPreferences.getInt("call", 1) == 2) {
-                final int time = MyApplication.FLASH_TIME_COUNTER_CALL;
-
-                final Handler handler1 = new Handler();
                 if (sharedPreferences.getBoolean("when_screen_on", false)) {
                     // With "when_screen_on" set and the device unlocked, nothing blinks, and the
                     // service keeps running.

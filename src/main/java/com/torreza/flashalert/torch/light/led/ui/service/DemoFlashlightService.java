@@ -79,7 +79,7 @@ public class DemoFlashlightService extends Service {
 	 * Returns true when the quiet-hours settings allow flashing now: from the on time to the off
 	 * time, 6:00 to 18:00 by default.
 	 */
-	Boolean isDoNotDisturbActive() {
+	Boolean isAllowedNow() {
 		// With quiet hours switched off, flashing is always allowed.
 		if (!preferences.getBoolean("dnd", false)) return true;
 		Calendar calendar = Calendar.getInstance();
@@ -165,7 +165,7 @@ public class DemoFlashlightService extends Service {
 		// ringer mode not listed here starts nothing.
 		switch (audioManager.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT:
-				if (!isDoNotDisturbActive()) {
+				if (!isAllowedNow()) {
 					stopSelf();
 				} else if (preferences.getBoolean("silent", true)) {
 					try {
@@ -178,7 +178,7 @@ public class DemoFlashlightService extends Service {
 
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
-				if (!isDoNotDisturbActive()) {
+				if (!isAllowedNow()) {
 					stopSelf();
 				} else if (preferences.getBoolean("vib", true)) {
 					try {
@@ -191,7 +191,7 @@ public class DemoFlashlightService extends Service {
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:
 
-				if (!isDoNotDisturbActive()) {
+				if (!isAllowedNow()) {
 					stopSelf();
 				} else if (preferences.getBoolean("ring", true)) {
 					try {

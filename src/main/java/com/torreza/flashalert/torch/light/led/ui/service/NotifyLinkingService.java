@@ -87,7 +87,7 @@ public class NotifyLinkingService extends Service {
 	 * Returns true when the quiet-hours settings allow flashing now: from the on time to the off
 	 * time, 6:00 to 18:00 by default.
 	 */
-	Boolean isDoNotDisturbActive() {
+	Boolean isAllowedNow() {
 		// With quiet hours switched off, flashing is always allowed.
 		if (!sharedPreferences.getBoolean("dnd", false)) return true;
 		Calendar calendar = Calendar.getInstance();
@@ -152,7 +152,7 @@ public class NotifyLinkingService extends Service {
 		if (((sharedPreferences.getBoolean("b", false) && sharedPreferences.getInt("bat", 20) > getBatteryLevel()) || !sharedPreferences.getBoolean("application_enable", false)) && !isTestNotify) {
 			Log.d("NotifyLinkingService", "stopSelf");
 			stopSelf();
-		} else if (!isDoNotDisturbActive()) {
+		} else if (!isAllowedNow()) {
 			Log.d("NotifyLinkingService", "stopSelf");
 			stopSelf();
 		} else {

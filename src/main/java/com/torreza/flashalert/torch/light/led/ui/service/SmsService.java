@@ -133,8 +133,7 @@ public class SmsService extends Service {
     }
 
     boolean isScreenOn() {
-        android.os.PowerManager powerManager;
-        powerManager = (android.os.PowerManager) getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         return powerManager.isInteractive();
     }
 
@@ -287,15 +286,15 @@ public class SmsService extends Service {
     }
 
     /**
-     * isOn flips on every call regardless of b, because the explicit assignments override the ones
-     * made in turnOn/turnOffFlash. With b true the flash follows isOn; with b false the physical
-     * state is the opposite. The returned delay is "on_sms" after leaving the on state, or
-     * "off_sms" after leaving off; both default to 500 ms.
+     * isOn flips on every call regardless of isDemo, because the explicit assignments override the
+     * ones made in turnOn/turnOffFlash. With isDemo true the flash follows isOn; with isDemo false
+     * the physical state is the opposite. The returned delay is "on_sms" after leaving the on state,
+     * or "off_sms" after leaving off; both default to 500 ms.
      */
-    public int toggle(boolean b) {
+    public int toggle(boolean isDemo) {
         if (isOn) {
             delayMs = sharedPreferences.getInt("on_sms", 500);
-            if (b) {
+            if (isDemo) {
                 turnOffFlash();
             } else {
                 turnOnFlash();
@@ -303,7 +302,7 @@ public class SmsService extends Service {
             isOn = false;
         } else {
             delayMs = sharedPreferences.getInt("off_sms", 500);
-            if (b) {
+            if (isDemo) {
                 turnOnFlash();
             } else {
                 turnOffFlash();
