@@ -172,10 +172,9 @@ public class AlertFlashActivity extends BaseActivity<ActivityFlashAlertBinding> 
             BannerPlugin.Config bannerConfig = new BannerPlugin.Config();
             bannerConfig.setDefaultAdUnitId(getString(R.string.banner));
             bannerConfig.setDefaultBannerType(BannerPlugin.BannerType.Adaptive);
-            // Both the refresh rate and the fetch interval come from cb_fetch_interval; the int
-            // cast drops any fraction.
-            bannerConfig.setDefaultRefreshRateSec((int) RemoteConfig.cb_fetch_interval);
-            bannerConfig.setDefaultCBFetchIntervalSec((int) RemoteConfig.cb_fetch_interval);
+            // Both the refresh rate and the fetch interval come from cb_fetch_interval.
+            bannerConfig.setDefaultRefreshRateSec(RemoteConfig.cb_fetch_interval);
+            bannerConfig.setDefaultCBFetchIntervalSec(RemoteConfig.cb_fetch_interval);
             Admob.getInstance().loadBannerPlugin(this, findViewById(R.id.fr_banner), findViewById(R.id.shimmer), bannerConfig);
         } else {
             binding.frBanner.removeAllViews();

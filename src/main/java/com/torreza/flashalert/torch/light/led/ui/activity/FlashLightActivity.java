@@ -77,10 +77,9 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
     private void showNativeAdsLight() {
         if (ConsentHelper.getInstance(this).canRequestAds() && RemoteConfig.is_load_native_light && NetUtils.haveNetworkConnection(this)) {
             binding.frAds.setVisibility(View.VISIBLE);
-            AdsConfig.Companion companion = AdsConfig.Companion;
             // A native ad already held in AdsConfig is reused; a new request goes out only when
             // none is held.
-            if (companion.getNativeAdsAll() != null) {
+            if (AdsConfig.Companion.getNativeAdsAll() != null) {
                 NativeAdView adView;
                 // The layout depends on whether full ads are enabled.
                 if (Admob.getInstance().isLoadFullAds())
@@ -89,7 +88,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
                     adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
                 binding.frAds.removeAllViews();
                 binding.frAds.addView(adView);
-                Admob.getInstance().pushAdsToViewCustom(companion.getNativeAdsAll(), adView);
+                Admob.getInstance().pushAdsToViewCustom(AdsConfig.Companion.getNativeAdsAll(), adView);
             } else {
                 Admob.getInstance().loadNativeAdWithAutoReloadWhenClick(this, getString(R.string.native_all), new NativeCallback() {
                     @Override
@@ -151,7 +150,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
     }
 
     @Override
-    public void onAdsClicked(String str) {
+    public void onAdsClicked(String id) {
         showNativeAdsLight();
         Log.d("dncAds", "onAdsClicked: reload native Flash Light");
     }
@@ -168,7 +167,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
             // leads to finish().
             Admob.getInstance().loadAndShowInterWithNativeFullScreen(this, getString(R.string.inter_back), getString(R.string.native_full_all), true, new AdCallback() {
                 @Override
-                public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                public void onAdFailedToLoad(@Nullable LoadAdError adError) {
                     finish();
                 }
 
@@ -224,7 +223,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
             throwable.printStackTrace();
         }
 
-        // A failed turn-off is only logged, but a failed release is rethrown and fails onStop.
+        // A failed turn-off is only logged; release() keeps its own camera errors.
         try {
             YadavCameraManager.getInstance().release();
         } catch (CameraAccessException e) {

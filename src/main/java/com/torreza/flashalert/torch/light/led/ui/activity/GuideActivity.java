@@ -5,7 +5,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -30,7 +29,7 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
     public static void collapse(final View v, final View vImg) {
         final int initialHeight = v.getMeasuredHeight();
         ((ImageView) vImg).setImageResource(R.drawable.ic_up);
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
@@ -48,9 +47,9 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
             }
         };
         // Duration is one millisecond per dp. For example, 300 px at density 2.0 gives 150 ms.
-        a.setDuration((int) (initialHeight /
+        animation.setDuration((int) (initialHeight /
                 v.getContext().getResources().getDisplayMetrics().density));
-        v.startAnimation(a);
+        v.startAnimation(animation);
     }
 
     public static void expand(final View v, final View vImg) {
@@ -65,7 +64,7 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
         ((ImageView) vImg).setImageResource(R.drawable.ic_down);
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 // The last frame switches to WRAP_CONTENT, so later content changes still resize
@@ -83,9 +82,9 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
         };
 
         // Same timing as collapse: 1 ms per dp of target height.
-        a.setDuration((int) (targetHeight /
+        animation.setDuration((int) (targetHeight /
                 v.getContext().getResources().getDisplayMetrics().density));
-        v.startAnimation(a);
+        v.startAnimation(animation);
     }
 
     /**
@@ -94,11 +93,11 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
      */
     public static void expandCollapseView(final View view, final View v, final View vImg,
             final boolean collapsed) {
-        RotateAnimation a = new RotateAnimation(0, 45,
+        RotateAnimation rotation = new RotateAnimation(0, 45,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        a.setInterpolator(linearInterpolator);
+        rotation.setInterpolator(linearInterpolator);
         if (collapsed) {
             collapse(v, vImg);
             view.setOnClickListener(new View.OnClickListener() {
@@ -127,12 +126,11 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
             BannerPlugin.Config config = new BannerPlugin.Config();
             config.setDefaultAdUnitId(getString(R.string.banner));
             config.setDefaultBannerType(BannerPlugin.BannerType.Adaptive);
-            // Both the refresh rate and the fetch interval take the same remote value, cast to int
-            // seconds.
-            config.setDefaultRefreshRateSec((int) RemoteConfig.cb_fetch_interval);
-            config.setDefaultCBFetchIntervalSec((int) RemoteConfig.cb_fetch_interval);
+            // Both the refresh rate and the fetch interval take the same remote value, in seconds.
+            config.setDefaultRefreshRateSec(RemoteConfig.cb_fetch_interval);
+            config.setDefaultCBFetchIntervalSec(RemoteConfig.cb_fetch_interval);
 
-            Admob.getInstance().loadBannerPlugin(this, (ViewGroup) findViewById(R.id.fr_banner), (ViewGroup) findViewById(R.id.shimmer), config);
+            Admob.getInstance().loadBannerPlugin(this, findViewById(R.id.fr_banner), findViewById(R.id.shimmer), config);
             return;
         }
          else binding.frBanner.removeAllViews();

@@ -72,11 +72,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
                 BannerPlugin.Config config = new BannerPlugin.Config();
                 config.setDefaultAdUnitId(getString(R.string.banner));
                 config.setDefaultBannerType(BannerPlugin.BannerType.Adaptive);
-                // The remote interval is cast to int, dropping any fraction. The same value sets
-                // both the banner refresh rate and the fetch interval.
-                int configInHouse = (int) RemoteConfig.cb_fetch_interval;
-                config.setDefaultRefreshRateSec(configInHouse);
-                config.setDefaultCBFetchIntervalSec(configInHouse);
+                // The same remote value sets both the banner refresh rate and the fetch interval.
+                int refreshTime = RemoteConfig.cb_fetch_interval;
+                config.setDefaultRefreshRateSec(refreshTime);
+                config.setDefaultCBFetchIntervalSec(refreshTime);
 
                 Admob.getInstance().
                         loadBannerPlugin(this,
@@ -87,9 +86,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
                 BannerPlugin.Config config = new BannerPlugin.Config();
                 config.setDefaultAdUnitId(getString(R.string.banner));
                 config.setDefaultBannerType(BannerPlugin.BannerType.Adaptive);
-                int configInHouse = (int) RemoteConfig.cb_fetch_interval;
-                config.setDefaultRefreshRateSec(configInHouse);
-                config.setDefaultCBFetchIntervalSec(configInHouse);
+                int refreshTime = RemoteConfig.cb_fetch_interval;
+                config.setDefaultRefreshRateSec(refreshTime);
+                config.setDefaultCBFetchIntervalSec(refreshTime);
 
                 Admob.getInstance().
                         loadBannerPlugin(this,
@@ -156,16 +155,16 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
      * were, and only when full ads are enabled.
      */
     private void showQuitDialog() {
-        ExitDialog d = new ExitDialog(this);
-        d.init(new ExitDialog.OnPress() {
+        ExitDialog exitDialog = new ExitDialog(this);
+        exitDialog.init(new ExitDialog.OnPress() {
             @Override
             public void no() {
-                d.dismiss();
+                exitDialog.dismiss();
             }
 
             @Override
             public void yes() {
-                d.dismiss();
+                exitDialog.dismiss();
                 // Closes every activity in this task, not just home.
                 finishAffinity();
             }
@@ -173,13 +172,13 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
         int adsVisibility = binding.frAds.getVisibility(), bannerVisibility = binding.frBanner.getVisibility();
         binding.frAds.setVisibility(View.GONE);
         binding.frBanner.setVisibility(View.GONE);
-        d.setOnDismissListener(dialogInterface -> {
+        exitDialog.setOnDismissListener(dialogInterface -> {
             if (Admob.getInstance().isLoadFullAds()) {
                 binding.frAds.setVisibility(adsVisibility);
                 binding.frBanner.setVisibility(bannerVisibility);
             }
         });
-        d.show();
+        exitDialog.show();
     }
 
     @Override
@@ -311,7 +310,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
                 // ahead whether or not the interstitial is shown.
                 Admob.getInstance().loadAndShowInter(this, getString(R.string.inter_light), true, new AdCallback() {
                     @Override
-                    public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                    public void onAdFailedToLoad(@Nullable LoadAdError adError) {
                         resultLauncher.launch(new Intent(HomeActivity.this, FlashLightActivity.class));
                     }
 
@@ -341,7 +340,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
             } else if (RemoteConfig.is_load_inter_alert && RemoteConfig.checkInterAll() && ConsentHelper.getInstance(this).canRequestAds()) {
                 Admob.getInstance().loadAndShowInter(this, getString(R.string.inter_alert), true, new AdCallback() {
                     @Override
-                    public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                    public void onAdFailedToLoad(@Nullable LoadAdError adError) {
                         resultLauncher.launch(new Intent(HomeActivity.this, AlertFlashActivity.class));
                     }
 
@@ -386,8 +385,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
      * count.
      */
     void showRatingDialog() {
-        RatingDialog d = new RatingDialog(this);
-        d.init(new RatingDialog.OnPress() {
+        RatingDialog ratingDialog = new RatingDialog(this);
+        ratingDialog.init(new RatingDialog.OnPress() {
             @Override
             public void cancel() {
                 AdsSharePrefUtils.increaseCountOpenApp(HomeActivity.this);
@@ -432,14 +431,14 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
             }
         });
         // Cancelling with back or an outside touch also advances the count and exits.
-        d.setOnCancelListener(dialog -> {
+        ratingDialog.setOnCancelListener(dialog -> {
             AdsSharePrefUtils.increaseCountOpenApp(HomeActivity.this);
             finishAffinity();
         });
         // The ad frames come back as they were, only when full ads are enabled, mirroring the quit
         // dialog.
         int adsVisibility = binding.frAds.getVisibility(), bannerVisibility = binding.frBanner.getVisibility();
-        d.setOnDismissListener(e -> {
+        ratingDialog.setOnDismissListener(dialogInterface -> {
             if (Admob.getInstance().isLoadFullAds()) {
                 binding.frAds.setVisibility(adsVisibility);
                 binding.frBanner.setVisibility(bannerVisibility);
@@ -448,7 +447,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
         // The ads are hidden before show so they never sit visible behind the dialog.
         binding.frAds.setVisibility(View.GONE);
         binding.frBanner.setVisibility(View.GONE);
-        d.show();
+        ratingDialog.show();
     }
 
 

@@ -35,7 +35,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
         fragments.add(IntroNormalFragment.getInstance(INTRO_NATIVE_TYPE.INTRO1.value))
         fragments.add(IntroNormalFragment.getInstance(INTRO_NATIVE_TYPE.INTRO2.value))
         // The full-screen page after intro 2 is added only with full ads on, the remote flag set
-        // and a connection present. Otherwise the pager has four pages.
+        // and a connection present. Otherwise this page is left out.
         if (Admob.getInstance()
                 .isLoadFullAds && RemoteConfig.is_load_native_intro2_fullscreen && hasNetworkConnection()
         )

@@ -67,7 +67,7 @@ public class LanguageAtivity extends BaseActivity<ActivityLanguageBinding> {
             // es, en, ar, pt, in, de, hi. Index i+1 then holds pt, so the scan goes on without
             // skipping an entry. With no match the order is unchanged.
             if(((LanguageModel) this.languages.get(i)).getCode().equals(defaultLanguage)){
-                languages.add(0, (LanguageModel) languages.get(i));
+                languages.add(0, languages.get(i));
                 this.languages.remove(i+1);
 
             }

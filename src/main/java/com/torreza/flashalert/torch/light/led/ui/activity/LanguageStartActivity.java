@@ -54,7 +54,6 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
     private void initData() {
         selectedLanguage = Locale.getDefault().getLanguage();
         languages = new ArrayList<>();
-        Locale.getDefault().getLanguage();
         languages.add(new LanguageModel("Spanish", "es", "Español"));
         languages.add(new LanguageModel("English", "en", "English"));
         languages.add(new LanguageModel("Arabic", "ar", "عربي"));
@@ -73,22 +72,22 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
 
 
     /**
-     * onResume here means "after a selection", not the lifecycle callback. True picks the select
-     * flag, unit id and cached ad; false picks the initial ones. Slot 1 shows only when full ads
+     * afterSelection true picks the select flag, unit id and cached ad; false picks the initial
+     * ones. Slot 1 shows only when full ads
      * are allowed. A cached ad from RemoteConfig is shown at once. Otherwise a shimmer placeholder
      * holds the slot until the load ends, and a failed load hides the slot.
      */
-    public void loadNative1(boolean onResume) {
+    public void loadNative1(boolean afterSelection) {
 
         boolean isLoadNative = true;
 
-        if (onResume) {
+        if (afterSelection) {
             isLoadNative = RemoteConfig.isLoadNativeLanguageSelect1;
         } else {
             isLoadNative = RemoteConfig.isLoadNativeLanguage1;
         }
 
-        String key = onResume ? getString(R.string.native_language_select_1) : getString(R.string.native_language_1);
+        String key = afterSelection ? getString(R.string.native_language_select_1) : getString(R.string.native_language_1);
 
         if (ContextExtensionsKt.hasNetworkConnection(this) && ConsentHelper.getInstance(this).canRequestAds()
                 && Admob.getInstance().isLoadFullAds() && isLoadNative) {
@@ -100,13 +99,13 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
 
             binding.frAds1.setVisibility(View.VISIBLE);
 
-            if (onResume && RemoteConfig.nativeAdsLanguageSelect1 != null) {
+            if (afterSelection && RemoteConfig.nativeAdsLanguageSelect1 != null) {
 
                 binding.frAds1.removeAllViews();
                 binding.frAds1.addView(adView);
                 Admob.getInstance().pushAdsToViewCustom(RemoteConfig.nativeAdsLanguageSelect1, adView);
 
-            } else if (!onResume && RemoteConfig.nativeAdsLanguage1 != null) {
+            } else if (!afterSelection && RemoteConfig.nativeAdsLanguage1 != null) {
 
                 binding.frAds1.removeAllViews();
                 binding.frAds1.addView(adView);
@@ -146,17 +145,17 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
      * Same flow as loadNative1, except that isLoadFullAds does not gate slot 2. It only chooses
      * between the two small layouts.
      */
-    public void loadNative2(boolean onResume) {
+    public void loadNative2(boolean afterSelection) {
         NativeAdView adView;
         boolean isLoadNative = true;
 
-        if (onResume) {
+        if (afterSelection) {
             isLoadNative = RemoteConfig.isLoadNativeLanguageSelect2;
         } else {
             isLoadNative = RemoteConfig.isLoadNativeLanguage2;
         }
 
-        String key = onResume ?
+        String key = afterSelection ?
                 getString(R.string.native_language_select_2) :
                 getString(R.string.native_language_2);
 
@@ -173,13 +172,13 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
 
             binding.frAds2.setVisibility(View.VISIBLE);
 
-            if (onResume && RemoteConfig.nativeAdsLanguageSelect2 != null) {
+            if (afterSelection && RemoteConfig.nativeAdsLanguageSelect2 != null) {
 
                 binding.frAds2.removeAllViews();
                 binding.frAds2.addView(adView);
                 Admob.getInstance().pushAdsToViewCustom(RemoteConfig.nativeAdsLanguageSelect2, adView);
 
-            } else if (!onResume && RemoteConfig.nativeAdsLanguage2 != null) {
+            } else if (!afterSelection && RemoteConfig.nativeAdsLanguage2 != null) {
 
                 binding.frAds2.removeAllViews();
                 binding.frAds2.addView(adView);
@@ -195,7 +194,7 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
 
                 // After a selection the request carries two unit ids and uses loadNativeAd, not
                 // the auto-reload variant used for the initial ad.
-                if (onResume) {
+                if (afterSelection) {
                     List<String> nativeLanguagesSelect2 = Arrays.asList(
                             getString(R.string.native_language_select_2_2),
                             getString(R.string.native_language_select_2)
@@ -330,9 +329,9 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
             SharePrefUtils.Companion.setFirstLang(this,true);
             LocaleHelper.INSTANCE.setLocale(this, selectedLanguage);
 
-                    Intent i = new Intent(this, IntroActivity.class);
+                    Intent intent = new Intent(this, IntroActivity.class);
 
-                    startActivity(i);
+                    startActivity(intent);
                     finish();
 
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torreza.flashalert.torch.light.led.R;
@@ -64,7 +65,7 @@ public class OnboardActivity extends BaseActivity<ActivityOnboardingBinding> {
         }
 
         // The listener and the Next button handle positions 0 to 3 only.
-        viewPagerAdapter = new OnboardAdapter(getSupportFragmentManager(), 1);
+        viewPagerAdapter = new OnboardAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         binding.viewpager.setAdapter(viewPagerAdapter);
         binding.dotsIndicator.attachTo(binding.viewpager);
         binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -241,7 +242,7 @@ public class OnboardActivity extends BaseActivity<ActivityOnboardingBinding> {
                                         // onboarding, so a missing ad does not strand the user on
                                         // the last page.
                                         @Override
-                                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                                        public void onAdFailedToLoad(@Nullable LoadAdError adError) {
                                             onNext();
                                         }
 

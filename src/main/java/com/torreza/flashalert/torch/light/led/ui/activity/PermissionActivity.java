@@ -59,9 +59,8 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding> 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         loadAdsNative(RemoteConfig.isLoadNativePermission, getString(R.string.native_permission));
-        // SDK_INT > 32 means API 33 and up; below that the notification row stays hidden and its
-        // click does nothing.
-        if (Build.VERSION.SDK_INT > 32) {
+        // Below API 33 the notification row stays hidden and its click does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             binding.viewOnOffSwitchNotification.setVisibility(View.VISIBLE);
             binding.onOffSwitchNotification.setVisibility(View.VISIBLE);
             binding.tvNotification.setVisibility(View.VISIBLE);
@@ -175,7 +174,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding> 
         builder.setTitle(R.string.Grant_Permission);
         builder.setMessage(R.string.Please_grant_all_permissions);
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.Go_to_setting, (dialogInterface, i) -> {
+        builder.setPositiveButton(R.string.Go_to_setting, (dialogInterface, which) -> {
             // Stops the app-open ad from appearing when the user comes back from settings.
             AppOpenManager.getInstance().disableAppResumeWithActivity(PermissionActivity.class);
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -214,7 +213,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding> 
         binding.viewOnOffSwitchNotification.setOnClickListener(v -> {
             // Notification access is requested only on API 33+ and only while it is not yet
             // granted.
-            if (Build.VERSION.SDK_INT > 32)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 if (!isGrantedNotifyListener()) {
                     typePermission = 2;
                     onNextNotification();

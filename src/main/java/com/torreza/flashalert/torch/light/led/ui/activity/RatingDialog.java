@@ -127,7 +127,6 @@ public class RatingDialog extends Dialog {
                 onPress.rating();
 
             }
-            getRatingBar().getRating();
         });
         // Not now calls later() and does not dismiss the dialog itself.
         btnNotNow.setOnClickListener(view -> onPress.later());

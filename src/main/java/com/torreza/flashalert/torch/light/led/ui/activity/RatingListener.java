@@ -21,28 +21,13 @@ class RatingListener  implements RatingDialog.OnPress {
     public void cancel() {
 
     }
-    private ReviewInfo reviewInfo;
-    private ReviewManager manager;
+    ReviewInfo reviewInfo;
+    ReviewManager manager;
 
     RatingListener(SettingActivity activity, RatingDialog dialog, int code){
         this.activity = activity;
         this.dialog = dialog;
         this.code = code;
-    }
-
-    /**
-     * manager stays null until rating() runs, so these accessors are only valid after that.
-     */
-    static ReviewManager getManager(RatingListener listener) {
-        return listener.manager;
-    }
-
-    static ReviewInfo getReviewInfo(RatingListener listener) {
-        return listener.reviewInfo;
-    }
-
-    static void setReviewInfo(RatingListener listener, ReviewInfo reviewInfo) {
-        listener.reviewInfo = reviewInfo;
     }
 
     @Override

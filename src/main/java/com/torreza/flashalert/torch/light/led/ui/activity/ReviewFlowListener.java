@@ -18,14 +18,13 @@ class ReviewFlowListener  implements OnCompleteListener<ReviewInfo> {
         // Only a successful launch is handled. If launching fails, the rating dialog stays open
         // and nothing is marked rated.
         if (task.isSuccessful()) {
-            RatingListener.setReviewInfo(this.listener, task.getResult());
-            Log.e("ReviewInfo", "" + RatingListener.getReviewInfo(listener));
-            RatingListener.getManager(listener).launchReviewFlow(this.listener.activity, RatingListener.getReviewInfo(listener)).addOnSuccessListener(new ReviewSuccessListener(this));
+            this.listener.reviewInfo = task.getResult();
+            Log.e("ReviewInfo", "" + listener.reviewInfo);
+            listener.manager.launchReviewFlow(this.listener.activity, listener.reviewInfo).addOnSuccessListener(new ReviewSuccessListener(this));
         } else {
             // If the review request fails, the dialog closes but the app is not marked rated, so
             // the row stays available.
             this.listener.dialog.dismiss();
-            int i = this.listener.code;
         }
     }
 }

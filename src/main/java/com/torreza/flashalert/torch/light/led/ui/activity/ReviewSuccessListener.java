@@ -21,7 +21,5 @@ class ReviewSuccessListener  implements OnSuccessListener<Void> {
         this.flowListener.listener.activity.alertReceived();
         this.flowListener.listener.activity.binding.llRating.setVisibility(View.GONE);
 
-        int i = this.flowListener.listener.code;
-
     }
 }

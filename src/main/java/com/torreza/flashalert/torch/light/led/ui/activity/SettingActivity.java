@@ -72,9 +72,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             BannerPlugin.Config config = new BannerPlugin.Config();
             config.setDefaultAdUnitId(getString(R.string.banner));
             config.setDefaultBannerType(BannerPlugin.BannerType.Adaptive);
-            // The fetch interval is narrowed from long to int, so values past the int range wrap.
             // The same seconds value sets both the refresh rate and the fetch interval.
-            int refreshTime = (int) (long) RemoteConfig.cb_fetch_interval;
+            int refreshTime = RemoteConfig.cb_fetch_interval;
             config.setDefaultRefreshRateSec(refreshTime);
             config.setDefaultCBFetchIntervalSec(refreshTime);
             ViewGroup shimmer = findViewById(R.id.shimmer);
@@ -121,7 +120,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                 return;
             }
             isBtnProcessing = true;
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Flash Alert App");
             String strShareMessage = "https://play.google.com/store/apps/details?id=com.torreza.flashalert.torch.light.led";
@@ -201,11 +200,11 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
 
 
             LayoutInflater inflater = getLayoutInflater();
-            View dialog = inflater.inflate(R.layout.dialog_feedback, null);
-            DialogFeedbackBinding binding = DialogFeedbackBinding.bind(dialog);
+            View dialogView = inflater.inflate(R.layout.dialog_feedback, null);
+            DialogFeedbackBinding feedbackBinding = DialogFeedbackBinding.bind(dialogView);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView(dialog);
+            builder.setView(dialogView);
 
             final AlertDialog alertDialog = builder.create();
 
@@ -216,14 +215,14 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             alertDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
 
-            binding.edittextfeedback.requestFocus();
+            feedbackBinding.edittextfeedback.requestFocus();
 
-            binding.feedbacksubmit.setOnClickListener(v -> {
+            feedbackBinding.feedbacksubmit.setOnClickListener(v -> {
                 alertDialog.cancel();
               alertReceived();
             });
 
-            binding.feedbackCancel.setOnClickListener(v -> {
+            feedbackBinding.feedbackCancel.setOnClickListener(v -> {
                 alertDialog.cancel();
             });
 
@@ -238,11 +237,11 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
 
 
             LayoutInflater inflater = getLayoutInflater();
-            View dialog = inflater.inflate(R.layout.feedbback_alert, null);
-            FeedbbackAlertBinding.bind(dialog);
+            View dialogView = inflater.inflate(R.layout.feedbback_alert, null);
+            FeedbbackAlertBinding.bind(dialogView);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView(dialog);
+            builder.setView(dialogView);
 
             final Dialog alertDialog = builder.create();
 

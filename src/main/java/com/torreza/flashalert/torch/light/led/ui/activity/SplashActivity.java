@@ -146,8 +146,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     private void initCallback() {
         interCallback = new AdCallback() {
             @Override
-            public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@Nullable LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 openLanguageStart();
                 Log.d("dncSplash", "onAdFailedToLoad: --->");
             }

@@ -77,7 +77,7 @@ public class SuccessActivity extends BaseActivity<ActivitySuccessBinding> implem
         binding.back.setOnClickListener(view -> onBackPressed());
         binding.scHome.setOnClickListener(view -> {
             // The counter advances on a direct trip Home or through a dialog button. Counts 0 and
-            // 1 go Home and become 1 and 2. At 2 the dialog shows, and cancel moves the count to
+            // 1 go Home and become 1 and 2. At 2 the dialog shows, and Not now moves the count to
             // 3. Closing the dialog without a button leaves the count even, so the next tap shows
             // it again. Past 10 the dialog never appears.
             if (!AdsSharePrefUtils.isRated(this)) {
@@ -112,17 +112,17 @@ public class SuccessActivity extends BaseActivity<ActivitySuccessBinding> implem
             // Reuses the shared preloaded native ad when one exists; otherwise a new one is
             // loaded.
             if (AdsConfig.Companion.getNativeAdsAll() != null) {
-                NativeAdView adContainer;
+                NativeAdView adView;
                 if (Admob.getInstance().isLoadFullAds()) {
-                    adContainer = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small_new, null);
+                    adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small_new, null);
                 } else {
-                    adContainer = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
+                    adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
                 }
                 // Clearing first keeps repeated calls, such as reloads after a click, from
                 // stacking ad views.
                 binding.frAds.removeAllViews();
-                binding.frAds.addView(adContainer);
-                Admob.getInstance().pushAdsToViewCustom(AdsConfig.Companion.getNativeAdsAll(), adContainer);
+                binding.frAds.addView(adView);
+                Admob.getInstance().pushAdsToViewCustom(AdsConfig.Companion.getNativeAdsAll(), adView);
             } else {
                 Admob.getInstance().loadNativeAdWithAutoReloadWhenClick(this, getString(R.string.native_all), new NativeCallback() {
                     @Override
@@ -134,15 +134,15 @@ public class SuccessActivity extends BaseActivity<ActivitySuccessBinding> implem
 
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        NativeAdView adContainer;
+                        NativeAdView adView;
                         if (Admob.getInstance().isLoadFullAds()) {
-                            adContainer = (NativeAdView) LayoutInflater.from(SuccessActivity.this).inflate(R.layout.layout_native_admod_custom_small_new, null);
+                            adView = (NativeAdView) LayoutInflater.from(SuccessActivity.this).inflate(R.layout.layout_native_admod_custom_small_new, null);
                         } else {
-                            adContainer = (NativeAdView) LayoutInflater.from(SuccessActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
+                            adView = (NativeAdView) LayoutInflater.from(SuccessActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
                         }
                         binding.frAds.removeAllViews();
-                        binding.frAds.addView(adContainer);
-                        Admob.getInstance().pushAdsToViewCustom(nativeAd, adContainer);
+                        binding.frAds.addView(adView);
+                        Admob.getInstance().pushAdsToViewCustom(nativeAd, adView);
                     }
                 });
             }
