@@ -258,21 +258,20 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
      * place rather than replacing it.
      */
     public void getInstalledApps() {
-        List<AppInfo> list = this.installedApps;
-        if (list != null) {
-            list.clear();
+        if (this.installedApps != null) {
+            this.installedApps.clear();
         } else {
-            this.installedApps = new ArrayList();
+            this.installedApps = new ArrayList<>();
         }
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. It resolves the current home app so the loop
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        // It resolves the current home app so the loop
         // below can leave it out.
-        final String homePackageName = getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName;
+        final String homePackageName = getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         final PackageManager packageManager = getPackageManager();
-        Intent intent2 = new Intent("android.intent.action.MAIN", null);
-        intent2.addCategory("android.intent.category.LAUNCHER");
-        List launcherActivities = getPackageManager().queryIntentActivities(intent2, 0);
+        Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        List launcherActivities = getPackageManager().queryIntentActivities(launcherIntent, 0);
         // Sorts by label with case-sensitive String.compareTo, so upper case comes first: "Zoom"
         // sorts before "camera".
         Collections.sort(launcherActivities, new Comparator<ResolveInfo>() {
@@ -286,11 +285,10 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
             ResolveInfo resolveInfo = (ResolveInfo) it.next();
             // Skip this app and the home launcher
             if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(getPackageName()) && !resolveInfo.activityInfo.applicationInfo.packageName.equals(homePackageName)) {
-                SharedPreferences prefs = this.sharedPreferences;
                 String appPackageName = resolveInfo.activityInfo.applicationInfo.packageName;
                 // The default value is the package name itself, so an app with no stored entry
                 // counts as unlocked. Only an exact "Lock" value marks it locked.
-                if (prefs.getString(appPackageName, appPackageName).equals("Lock")) {
+                if (this.sharedPreferences.getString(appPackageName, appPackageName).equals("Lock")) {
                     AppInfo appInfo = new AppInfo();
                     appInfo.setAppName(resolveInfo.activityInfo.loadLabel(getPackageManager()).toString());
                     appInfo.setPackageName(resolveInfo.activityInfo.packageName);
@@ -312,12 +310,12 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
 
     public boolean isEnabled() {
         String packageName = getPackageName();
-        String string = Settings.Secure.getString(getContentResolver(), ENABLED_NOTIFICATION_LISTENERS);
+        String enabledListeners = Settings.Secure.getString(getContentResolver(), ENABLED_NOTIFICATION_LISTENERS);
         // A null or empty setting means no listener is enabled, so this returns false.
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(enabledListeners)) {
             // The setting holds flattened component names separated by colons. Any listener from
             // this package counts, and entries that cannot be parsed are skipped.
-            for (String flattenedName : string.split(":")) {
+            for (String flattenedName : enabledListeners.split(":")) {
                 ComponentName componentName = ComponentName.unflattenFromString(flattenedName);
                 if (componentName != null && TextUtils.equals(packageName, componentName.getPackageName())) {
                     return true;
@@ -367,16 +365,16 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = sharedPreferences.edit();
         BackgroundManager.getInstance(MyApplication.getAppContext()).startReceiver();
-        new LoadDataTask().execute(new Void[0]);
+        new LoadDataTask().execute();
         // 200 is used when no duration has been stored yet.
         onAlarmValue = sharedPreferences.getInt("on_alarm", 200);
         offAlarmValue = sharedPreferences.getInt("off_alarm", 200);
         onAlarmProgress = onAlarmValue;
         offAlarmProgress = offAlarmValue;
-        this.instance = this;
+        instance = this;
 
         binding.save.setText(R.string.Alarm);
-        new LinearLayoutManager(this).setOrientation(1);
+        new LinearLayoutManager(this).setOrientation(LinearLayoutManager.VERTICAL);
         binding.back.setOnClickListener(view -> onBackPressed());
         this.incomingAlarmEnabled = sharedPreferences.getBoolean("incomingAlarm", false);
         // This runs before the listener below is attached, so restoring the saved state does not
@@ -513,7 +511,7 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
                     Intent intent = new Intent(TurnOnAlarmActivity.this, AlarmService.class);
                     // From API 26 the service is started in the foreground, so AlarmService must
                     // then promote itself with startForeground.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(TurnOnAlarmActivity.this, intent);
                     } else {
                         TurnOnAlarmActivity.this.startService(intent);
@@ -582,9 +580,9 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
         }
         // The test service started by the test button is stopped whenever the screen leaves the
         // foreground, and the test ends as the Test button ends it.
-        if (this.serviceOn.booleanValue()) {
+        if (this.serviceOn) {
             try {
-                TurnOnAlarmActivity.this.stopService(new Intent(TurnOnAlarmActivity.this.getApplicationContext(), AlarmService.class));
+                stopService(new Intent(getApplicationContext(), AlarmService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }

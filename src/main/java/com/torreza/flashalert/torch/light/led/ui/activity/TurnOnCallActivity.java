@@ -42,6 +42,7 @@ import com.torreza.flashalert.torch.light.led.utils.RemoteConfig;
 import com.torreza.flashalert.torch.light.led.utils.YadavCameraManager;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nlbn.ads.callback.NativeCallback;
 import com.nlbn.ads.util.Admob;
 import com.nlbn.ads.util.AppOpenManager;
@@ -91,7 +92,7 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
         dialog.show();
         // Cancelling the dialog, by back or by touching outside it, opens SuccessActivity marked
         // as coming from the call screen.
-        dialog.setOnCancelListener(dialog1 -> {
+        dialog.setOnCancelListener(dialogInterface -> {
             Intent intent = new Intent(this, SuccessActivity.class);
             intent.putExtra("INTENT_FROM", "CALL");
             startActivity(intent);
@@ -110,10 +111,9 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
     private void showNativeAdsCall(){
         if (ConsentHelper.getInstance(this).canRequestAds() && RemoteConfig.is_load_native_call &&  NetUtils.haveNetworkConnection(this)) {
             binding.frAds.setVisibility(View.VISIBLE);
-            AdsConfig.Companion companion = AdsConfig.Companion;
             // A shared preloaded ad is reused when one exists. Otherwise a new one is loaded, and
             // the frame is hidden if loading fails.
-            if (companion.getNativeAdsAll() != null){
+            if (AdsConfig.Companion.getNativeAdsAll() != null){
                 View adView;
                 // The full-ads setting picks which of the two small native layouts is used.
                 if (Admob.getInstance().isLoadFullAds()) {
@@ -121,10 +121,10 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
                 } else {
                     adView = LayoutInflater.from(this).inflate(R.layout.layout_native_admod_custom_small, null);
                 }
-                NativeAdView adview = (NativeAdView) adView;
+                NativeAdView nativeAdView = (NativeAdView) adView;
                 binding.frAds.removeAllViews();
                 binding.frAds.addView(adView);
-                Admob.getInstance().pushAdsToViewCustom(companion.getNativeAdsAll(), adview);
+                Admob.getInstance().pushAdsToViewCustom(AdsConfig.Companion.getNativeAdsAll(), nativeAdView);
             }else {
                 Admob.getInstance().loadNativeAdWithAutoReloadWhenClick(this, getString(R.string.native_all), new NativeCallback() {
                     @Override
@@ -135,7 +135,7 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
                     }
 
                     @Override
-                    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         View adView;
                         if (Admob.getInstance().isLoadFullAds()) {
                             adView = LayoutInflater.from(TurnOnCallActivity.this).inflate(R.layout.layout_native_admod_custom_small_new, null);
@@ -143,10 +143,10 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
                         } else {
                             adView = LayoutInflater.from(TurnOnCallActivity.this).inflate(R.layout.layout_native_admod_custom_small, null);
                         }
-                        NativeAdView adview = (NativeAdView) adView;
+                        NativeAdView nativeAdView = (NativeAdView) adView;
                         binding.frAds.removeAllViews();
                         binding.frAds.addView(adView);
-                        Admob.getInstance().pushAdsToViewCustom(unifiedNativeAd, adview);
+                        Admob.getInstance().pushAdsToViewCustom(nativeAd, nativeAdView);
                     }
                 });
             }
@@ -203,12 +203,11 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
         // stored under its own name with the value "Lock".
         if (requestCode == 24 && requestCode != 22) {
             if (isEnabled()) {
-                boolean isDefaultApp = true;
-                this.editor.putBoolean("incomingtext", isDefaultApp);
+                this.editor.putBoolean("incomingtext", true);
                 this.editor.commit();
                 this.editor.putString(getDefaultSmsAppPackage(getApplicationContext()), "Lock");
                 this.editor.commit();
-                binding.scStatus.setChecked(isDefaultApp);
+                binding.scStatus.setChecked(true);
 
             }
         }
@@ -234,8 +233,8 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
 
     @Override
     public void onBottomSheetDismissed() {
-        boolean checkPermission = SystemUtils.checkReadPhoneStatePermission(this);
-        if (checkPermission) {
+        boolean hasPhoneStatePermission = SystemUtils.checkReadPhoneStatePermission(this);
+        if (hasPhoneStatePermission) {
             binding.scStatus.setChecked(true);
         }
         binding.frAds.setVisibility(View.VISIBLE);
@@ -246,13 +245,12 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showNativeAdsCall();
-        boolean checkPermission = SystemUtils.checkReadPhoneStatePermission(this);
-        if (!checkPermission) {
-            AdsConfig.Companion companion = AdsConfig.Companion;
+        boolean hasPhoneStatePermission = SystemUtils.checkReadPhoneStatePermission(this);
+        if (!hasPhoneStatePermission) {
             // The permission-screen ad is preloaded only when the permission is still missing and
             // no ad is cached yet.
-            if (companion.getNativeAdsPermissionInApp() == null){
-                companion.loadNativeAdsPermissionInApp(this);
+            if (AdsConfig.Companion.getNativeAdsPermissionInApp() == null){
+                AdsConfig.Companion.loadNativeAdsPermissionInApp(this);
             }
         }
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -276,13 +274,13 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
         binding.scStatus.setChecked(this.incomingCallEnabled);
         binding.scStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                boolean checkPermission = SystemUtils.checkReadPhoneStatePermission(TurnOnCallActivity.this);
+                boolean hasPhoneStatePermission = SystemUtils.checkReadPhoneStatePermission(TurnOnCallActivity.this);
                 // Without the phone-state permission, the permission sheet is shown, the ad frame
                 // is hidden behind it, and the switch is forced back off. Nothing is stored in
                 // that case.
-                if (!checkPermission) {
+                if (!hasPhoneStatePermission) {
                     BottomSheetPermissionDialog fragment = BottomSheetPermissionDialog.newInstance();
-                    fragment.setStyle(0, R.style.CustomAlertBottomSheet);
+                    fragment.setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomAlertBottomSheet);
                     if (!SystemUtils.checkReadPhoneStatePermission(TurnOnCallActivity.this)) {
                         Bundle bundle = new Bundle();
                         // This argument tells the sheet which permission to ask for.
@@ -352,8 +350,8 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
                         editor.putBoolean("is_test_call", false);
                         editor.putInt("call", 2);
                         editor.commit();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     testRunning = false;
                 } else {

@@ -183,27 +183,27 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
         if (this.installedApps != null) {
             this.installedApps.clear();
         } else {
-            this.installedApps = new ArrayList();
+            this.installedApps = new ArrayList<>();
         }
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. This resolves the current home launcher so
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        // This resolves the current home launcher so
         // it can be left out of the list below.
-        String packageName = getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName;
+        String homePackageName = getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         PackageManager packageManager = getPackageManager();
-        Intent intent2 = new Intent("android.intent.action.MAIN", null);
-        intent2.addCategory("android.intent.category.LAUNCHER");
-        List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(intent2, 0);
+        Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        List<ResolveInfo> launcherActivities = getPackageManager().queryIntentActivities(launcherIntent, 0);
         // Sorting uses String.compareTo on labels, which is case-sensitive, so "Zoo" sorts before
         // "apple".
-        Collections.sort(queryIntentActivities, new Comparator<ResolveInfo>() {
-            public int compare(ResolveInfo resolveInfo, ResolveInfo resolveInfo2) {
-                return resolveInfo.loadLabel(packageManager).toString().compareTo(resolveInfo2.loadLabel(packageManager).toString());
+        Collections.sort(launcherActivities, new Comparator<ResolveInfo>() {
+            public int compare(ResolveInfo resolveInfo, ResolveInfo otherResolveInfo) {
+                return resolveInfo.loadLabel(packageManager).toString().compareTo(otherResolveInfo.loadLabel(packageManager).toString());
             }
         });
-        for (ResolveInfo resolveInfo : queryIntentActivities) {
+        for (ResolveInfo resolveInfo : launcherActivities) {
             // This app and the home launcher are never added to the list.
-            if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(getPackageName()) && !resolveInfo.activityInfo.applicationInfo.packageName.equals(packageName)) {
+            if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(getPackageName()) && !resolveInfo.activityInfo.applicationInfo.packageName.equals(homePackageName)) {
                 // The fallback for getString is the package name itself, so an app counts as
                 // locked only when its stored value is exactly "Lock". A missing key never
                 // matches.
@@ -215,12 +215,12 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
                     appInfo.setLock(true);
                     this.installedApps.add(appInfo);
                 } else {
-                    AppInfo appInfo2 = new AppInfo();
-                    appInfo2.setAppName(resolveInfo.activityInfo.loadLabel(getPackageManager()).toString());
-                    appInfo2.setPackageName(resolveInfo.activityInfo.packageName);
-                    appInfo2.setAppIcon(resolveInfo.activityInfo.applicationInfo.loadIcon(packageManager));
-                    appInfo2.setLock(false);
-                    this.installedApps.add(appInfo2);
+                    AppInfo appInfo = new AppInfo();
+                    appInfo.setAppName(resolveInfo.activityInfo.loadLabel(getPackageManager()).toString());
+                    appInfo.setPackageName(resolveInfo.activityInfo.packageName);
+                    appInfo.setAppIcon(resolveInfo.activityInfo.applicationInfo.loadIcon(packageManager));
+                    appInfo.setLock(false);
+                    this.installedApps.add(appInfo);
                 }
             }
         }
@@ -234,9 +234,9 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
     public boolean isEnabled() {
         boolean enabled = false;
         String packageName = getPackageName();
-        String string = Settings.Secure.getString(getContentResolver(), ENABLED_NOTIFICATION_LISTENERS);
-        if (!TextUtils.isEmpty(string)) {
-            for (String flattenedName : string.split(":")) {
+        String enabledListeners = Settings.Secure.getString(getContentResolver(), ENABLED_NOTIFICATION_LISTENERS);
+        if (!TextUtils.isEmpty(enabledListeners)) {
+            for (String flattenedName : enabledListeners.split(":")) {
                 ComponentName componentName = ComponentName.unflattenFromString(flattenedName);
                 if (componentName != null && TextUtils.equals(packageName, componentName.getPackageName())) {
                     enabled = true;
@@ -355,7 +355,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
         pendingOffNotify = offNotifyDelay;
         instance = this;
         binding.save.setText(R.string.notification);
-        new LinearLayoutManager(this).setOrientation(1);
+        new LinearLayoutManager(this).setOrientation(LinearLayoutManager.VERTICAL);
         binding.back.setOnClickListener(view -> onBackPressed());
         // This is the local toggle state. Only the Save button persists it under this key.
         incomingNotifyEnabled = sharedPreferences.getBoolean("incomingNotify", false);

@@ -43,6 +43,7 @@ import com.torreza.flashalert.torch.light.led.utils.RemoteConfig;
 import com.torreza.flashalert.torch.light.led.utils.YadavCameraManager;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nlbn.ads.callback.NativeCallback;
 import com.nlbn.ads.util.Admob;
 import com.nlbn.ads.util.AppOpenManager;
@@ -78,7 +79,6 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
     }
     boolean testRunning = false;
     boolean incomingSmsEnabled = false;
-    boolean unusedFlag = false;
 
 
     /**
@@ -87,10 +87,10 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
      */
     private void openDialogWarning(boolean isOn) {
 
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_warning, null);
-        DialogWarningBinding dialogWarningBinding = DialogWarningBinding.bind(view1);
+        View view = getLayoutInflater().inflate(R.layout.dialog_warning, null);
+        DialogWarningBinding dialogWarningBinding = DialogWarningBinding.bind(view);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(view1);
+        builder.setView(view);
 
         if (isOn) {
             dialogWarningBinding.tvWarning.setText(R.string.you_have_turned_on_incoming_sms);
@@ -105,10 +105,10 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        dialog.setOnCancelListener(dialog1 ->{
-            Intent i = new Intent(TurnOnSMSActivity.this, SuccessActivity.class);
-            i.putExtra("INTENT_FROM", "SMS");
-            startActivity(i);
+        dialog.setOnCancelListener(dialogInterface ->{
+            Intent intent = new Intent(TurnOnSMSActivity.this, SuccessActivity.class);
+            intent.putExtra("INTENT_FROM", "SMS");
+            startActivity(intent);
         });
 
     }
@@ -185,18 +185,6 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
 
     }
 
-    static SharedPreferences.Editor getEditor(TurnOnSMSActivity activity) {
-        return activity.editor;
-    }
-
-    static Boolean getFlashlightStatus(TurnOnSMSActivity activity) {
-        return activity.flashlightStatus;
-    }
-
-    static void setServiceOn(TurnOnSMSActivity activity, Boolean serviceOn) {
-        activity.serviceOn = serviceOn;
-    }
-
     @Override
     protected void initData2() {
     }
@@ -207,15 +195,15 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Both request codes act only if listener access is now granted. Code 24 also persists the
         // switch state and turns the switch on.
-        if (i == 23 && isEnabled()) {
+        if (requestCode == 23 && isEnabled()) {
             startActivity(new Intent(getApplicationContext(), TurnOnSMSActivity.class));
             overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         }
-        if (i == 24 && isEnabled()) {
+        if (requestCode == 24 && isEnabled()) {
             this.editor.putBoolean("incomingsms", true);
             this.editor.commit();
             this.editor.putString(getDefaultSmsAppPackage(getApplicationContext()), "Lock");
@@ -282,12 +270,12 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
         this.incomingSmsEnabled = this.sharedPreferences.getBoolean("incomingsms", false);
         binding.scStatus.setChecked(this.incomingSmsEnabled);
         binding.scStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Without listener access the switch is forced back off and the permission sheet
                 // is shown instead.
                 if (!TurnOnSMSActivity.this.isEnabled()) {
                     BottomSheetPermissionDialog bottomSheetDialogFragment = BottomSheetPermissionDialog.newInstance();
-                    bottomSheetDialogFragment.setStyle(0, R.style.CustomAlertBottomSheet);
+                    bottomSheetDialogFragment.setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomAlertBottomSheet);
                     Bundle bundle = new Bundle();
                     bundle.putInt("permission_type", 2);
                     bottomSheetDialogFragment.setArguments(bundle);
@@ -299,9 +287,9 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
                 }
                 // The switch state is persisted only on Save; the package entry below is written
                 // at once.
-                TurnOnSMSActivity.this.incomingSmsEnabled = z;
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putString(TurnOnSMSActivity.getDefaultSmsAppPackage(TurnOnSMSActivity.this.getApplicationContext()), "Lock");
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
+                TurnOnSMSActivity.this.incomingSmsEnabled = isChecked;
+                editor.putString(TurnOnSMSActivity.getDefaultSmsAppPackage(TurnOnSMSActivity.this.getApplicationContext()), "Lock");
+                editor.commit();
             }
         });
         // Initial positions are set before the listeners are attached, so loading does not write
@@ -318,13 +306,13 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Stored value is progress plus 50, e.g. progress 0 gives 50 and 150 gives 200.
                 // Each change is committed right away.
-                pendingOnSmsValue = i + 50;
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putInt("on_sms", pendingOnSmsValue);
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).apply();
+                pendingOnSmsValue = progress + 50;
+                editor.putInt("on_sms", pendingOnSmsValue);
+                editor.commit();
+                editor.apply();
             }
         });
         binding.sbLightOff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -338,11 +326,11 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
 
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                pendingOffSmsValue = i + 50;
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putInt("off_sms", pendingOffSmsValue);
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
-                TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                pendingOffSmsValue = progress + 50;
+                editor.putInt("off_sms", pendingOffSmsValue);
+                editor.commit();
+                editor.apply();
             }
         });
         binding.btnTest.setOnClickListener(new View.OnClickListener() {
@@ -352,15 +340,15 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
                 if (TurnOnSMSActivity.this.testRunning) {
                     try {
                         TurnOnSMSActivity.this.stopService(new Intent(TurnOnSMSActivity.this, SmsService.class));
-                        TurnOnSMSActivity.setServiceOn(TurnOnSMSActivity.this, false);
+                        serviceOn = false;
                         binding.btnTest.setText(R.string.testlight);
                         binding.btnTest.setBackgroundResource(R.drawable.bg_button_test_light_off);
                         binding.btnTest.setTextColor(Color.parseColor("#19A2F0"));
                         binding.sbLightOn.setEnabled(true);
                         binding.sbLightOff.setEnabled(true);
-                        TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putBoolean("is_test_sms", false);
-                        TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putInt("msg", 2);
-                        TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
+                        editor.putBoolean("is_test_sms", false);
+                        editor.putInt("msg", 2);
+                        editor.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -368,7 +356,7 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
                 } else {
                     // The torch is switched off and released before the test starts. A failed
                     // turn-off is only logged, while a failed release is rethrown unchecked.
-                    if (TurnOnSMSActivity.getFlashlightStatus(TurnOnSMSActivity.this)) {
+                    if (flashlightStatus) {
                         try {
                             YadavCameraManager.getInstance().turnOffFlash();
                         } catch (CameraAccessException e) {
@@ -382,9 +370,9 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
                         }
                     }
                     // "msg" is committed before the service starts.
-                    TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putInt("msg", 1);
-                    TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
-                    TurnOnSMSActivity.setServiceOn(TurnOnSMSActivity.this, true);
+                    editor.putInt("msg", 1);
+                    editor.commit();
+                    serviceOn = true;
                     TurnOnSMSActivity.this.testRunning = true;
                     binding.btnTest.setBackgroundResource(R.drawable.bg_button_test_light_on);
                     binding.btnTest.setTextColor(Color.parseColor("#ffffff"));
@@ -392,28 +380,28 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
                     binding.sbLightOff.setEnabled(false);
                     Intent intent = new Intent(TurnOnSMSActivity.this, SmsService.class);
                     // From API 26 the service has to be started as a foreground service.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(TurnOnSMSActivity.this, intent);
                     } else {
                         TurnOnSMSActivity.this.startService(intent);
                     }
-                    TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).putBoolean("is_test_sms", true);
-                    TurnOnSMSActivity.getEditor(TurnOnSMSActivity.this).commit();
+                    editor.putBoolean("is_test_sms", true);
+                    editor.commit();
                 }
             }
         });
         // Save commits the pending durations into the values that back and destroy write back.
         binding.btnSave.setOnClickListener(view -> {
-            TurnOnSMSActivity.this.editor.putBoolean("incomingsms", TurnOnSMSActivity.this.incomingSmsEnabled);
-            TurnOnSMSActivity.this.editor.apply();
-            TurnOnSMSActivity.this.onSmsValue = TurnOnSMSActivity.this.pendingOnSmsValue;
-            TurnOnSMSActivity.this.offSmsValue = TurnOnSMSActivity.this.pendingOffSmsValue;
-            openDialogWarning(TurnOnSMSActivity.this.incomingSmsEnabled);
+            this.editor.putBoolean("incomingsms", this.incomingSmsEnabled);
+            this.editor.apply();
+            this.onSmsValue = this.pendingOnSmsValue;
+            this.offSmsValue = this.pendingOffSmsValue;
+            openDialogWarning(this.incomingSmsEnabled);
         });
         // Both flags are set on every open of this screen.
-        TurnOnSMSActivity.this.editor.putBoolean("enablef", true);
-        TurnOnSMSActivity.this.editor.putBoolean("sms", true);
-        TurnOnSMSActivity.this.editor.commit();
+        this.editor.putBoolean("enablef", true);
+        this.editor.putBoolean("sms", true);
+        this.editor.commit();
     }
 
     @Override
