@@ -31,8 +31,8 @@ class UninstallActivity : BaseActivity<ActivityUninstallBinding>() {
                 object : AdCallback() {
                     // A failed load still reaches the reason screen, going through onNextAction so
                     // both paths share one navigation.
-                    override fun onAdFailedToLoad(i: LoadAdError?) {
-                        super.onAdFailedToLoad(i)
+                    override fun onAdFailedToLoad(adError: LoadAdError?) {
+                        super.onAdFailedToLoad(adError)
                         onNextAction()
                     }
 

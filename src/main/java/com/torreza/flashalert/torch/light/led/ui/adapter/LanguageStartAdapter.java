@@ -35,22 +35,21 @@ public class LanguageStartAdapter extends RecyclerView.Adapter<LanguageStartAdap
     @Override
     public int getItemCount() {
         // A null list shows zero rows instead of failing.
-        List<LanguageModel> list = this.languageModelList;
-        if (list != null) {
-            return list.size();
+        if (this.languageModelList != null) {
+            return this.languageModelList.size();
         }
         return 0;
     }
 
 
     /**
-     * Marks the item whose code equals str as active and clears every other item. If no code
+     * Marks the item whose code equals code as active and clears every other item. If no code
      * matches, no item is active. Each item's code must be non-null, because equals is called on
      * it.
      */
-    public  void setCheck(String str) {
+    public  void setCheck(String code) {
         for (LanguageModel languageModel : this.languageModelList) {
-          if (languageModel.getCode().equals(str))
+          if (languageModel.getCode().equals(code))
                languageModel.setActive(true);
             else languageModel.setActive(false);
        }
@@ -58,8 +57,8 @@ public class LanguageStartAdapter extends RecyclerView.Adapter<LanguageStartAdap
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull LanguageViewHolder languageViewHolder, int i) {
-        LanguageModel languageModel = this.languageModelList.get(i);
+    public void onBindViewHolder(@NonNull LanguageViewHolder languageViewHolder, int position) {
+        LanguageModel languageModel = this.languageModelList.get(position);
         // A null entry returns early, so the row's views are left as they were.
         if (languageModel == null) {
             return;
@@ -78,42 +77,42 @@ public class LanguageStartAdapter extends RecyclerView.Adapter<LanguageStartAdap
         String code = languageModel.getCode();
         switch (code) {
             case "en":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_english).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_english).into(languageViewHolder.icLang);
                 break;
             case "fr":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_french).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_french).into(languageViewHolder.icLang);
                 break;
             case "pt":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_por).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_por).into(languageViewHolder.icLang);
                 break;
             case "in":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_indo).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_indo).into(languageViewHolder.icLang);
                 break;
             case "de":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_ger).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_ger).into(languageViewHolder.icLang);
                 break;
             case "ar":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_arabic).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_arabic).into(languageViewHolder.icLang);
                 break;
             case "es":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_esp).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_esp).into(languageViewHolder.icLang);
                 break;
             case "hi":
-                Glide.with(this.context).asBitmap().load((int) R.drawable.ic_flag_hindi).into(languageViewHolder.icLang);
+                Glide.with(this.context).asBitmap().load(R.drawable.ic_flag_hindi).into(languageViewHolder.icLang);
                 break;
         }
         // The flags are updated before the listener runs, so the listener sees the new selection.
         // The redraw comes after both steps.
         languageViewHolder.layoutItem.setOnClickListener(view -> {
-            LanguageStartAdapter.this.setCheck(languageModel.getCode());
-            LanguageStartAdapter.this.iLanguageItem.onClickItemLanguage(languageModel.getCode());
-            LanguageStartAdapter.this.notifyDataSetChanged();
+            setCheck(languageModel.getCode());
+            iLanguageItem.onClickItemLanguage(languageModel.getCode());
+            notifyDataSetChanged();
         });
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
-    public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         return new LanguageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_language, viewGroup, false));
     }
@@ -130,11 +129,11 @@ public class LanguageStartAdapter extends RecyclerView.Adapter<LanguageStartAdap
 
         public LanguageViewHolder(@NonNull View view) {
             super(view);
-            this.icLang = (ImageView) view.findViewById(R.id.img_language);
-            this.tvLang = (TextView) view.findViewById(R.id.tv_language);
-            this.imgActive = (ImageView) view.findViewById(R.id.img_active);
+            this.icLang = view.findViewById(R.id.img_language);
+            this.tvLang = view.findViewById(R.id.tv_language);
+            this.imgActive = view.findViewById(R.id.img_active);
             this.layoutItem = view.findViewById(R.id.view_item_language);
-            this.tvLocalName = (TextView) view.findViewById(R.id.tv_local_name);
+            this.tvLocalName = view.findViewById(R.id.tv_local_name);
         }
     }
 }

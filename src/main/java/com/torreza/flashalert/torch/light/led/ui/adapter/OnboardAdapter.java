@@ -16,10 +16,10 @@ import com.torreza.flashalert.torch.light.led.ui.fragment.OnboardFragment4;
  */
 public class OnboardAdapter extends FragmentStatePagerAdapter {
     /**
-     * i is the behavior flag, passed unchanged to FragmentStatePagerAdapter.
+     * behavior is passed unchanged to FragmentStatePagerAdapter.
      */
-    public OnboardAdapter(@NonNull FragmentManager fragmentManager, int i) {
-        super(fragmentManager, i);
+    public OnboardAdapter(@NonNull FragmentManager fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
     }
 
     @NonNull

@@ -42,7 +42,6 @@ import com.nlbn.ads.util.Admob;
 import com.nlbn.ads.util.AppOpenManager;
 import com.nlbn.ads.util.ConsentHelper;
 
-import java.util.Map;
 
 /**
  * Asks for one primary permission, chosen by the "permission_type" argument, and then for
@@ -76,11 +75,10 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
         // An empty result map takes the other branch, and updateViewNew then re-reads the real
         // permission state.
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-            Map<String, Boolean> resultMap = result;
-            if (resultMap.containsValue(false)) {
+            if (result.containsValue(false)) {
                 showGoSettingDialog();
             } else {
-                isShowAds(true);
+                showAds(true);
                 updateViewNew();
             }
         });
@@ -113,16 +111,16 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
      * slot keeps its space while a prompt is on top. When not eligible, the slot is GONE either
      * way.
      */
-    private void isShowAds(boolean isShow){
-         boolean showBannerAdsCorlap = mContext != null && NetUtils.haveNetworkConnection(mContext) && ConsentHelper.getInstance(mContext).canRequestAds() && RemoteConfig.is_load_native_permission_inapp;
-        if (isShow) {
-            if (showBannerAdsCorlap) {
+    private void showAds(boolean show){
+         boolean canShowAds = mContext != null && NetUtils.haveNetworkConnection(mContext) && ConsentHelper.getInstance(mContext).canRequestAds() && RemoteConfig.is_load_native_permission_inapp;
+        if (show) {
+            if (canShowAds) {
                 adsFrame.setVisibility(View.VISIBLE);
             } else {
                 adsFrame.setVisibility(View.GONE);
             }
         } else {
-            if (showBannerAdsCorlap) {
+            if (canShowAds) {
                 adsFrame.setVisibility(View.INVISIBLE);
             } else {
                 adsFrame.setVisibility(View.GONE);
@@ -139,7 +137,7 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
         callPermissionSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isShowAds(false);
+                showAds(false);
                 requestPermissionLauncher.launch(new String[]{READ_PHONE_STATE});
             }
         });
@@ -149,7 +147,7 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
                 // Turns off the app-open ad so coming back from system settings does not trigger
                 // one. onResume turns it on again.
                 AppOpenManager.getInstance().disableAppResume();
-                isShowAds(false);
+                showAds(false);
                 // onResume re-checks the listener permission on return, and onActivityResult shows
                 // the ad again.
                 startActivityForResult(new Intent(ACTION_NOTIFICATION_LISTENER_SETTINGS), 24);
@@ -158,13 +156,13 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
         notificationPermissionSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isShowAds(false);
+                showAds(false);
                     requestPermissionLauncher.launch(new String[]{android.Manifest.permission.POST_NOTIFICATIONS});
             }
         });
 
         cameraPermissionSwitch.setOnClickListener(v -> {
-            isShowAds(false);
+            showAds(false);
             requestPermissionLauncher.launch(new String[]{Manifest.permission.CAMERA});
         });
         // Each Grant button asks as the switch beside it does.
@@ -181,13 +179,13 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
      */
     private void showGoSettingDialog() {
         if (mContext != null) {
-            isShowAds(false);
+            showAds(false);
             goSettingDialog = new AlertDialog.Builder(mContext).create();
             goSettingDialog.setTitle(getString(R.string.Grand_permission));
             goSettingDialog.setCancelable(true);
             goSettingDialog.setButton(AlertDialog.BUTTON_POSITIVE,
                     getString(R.string.Go_to_setting),
-                    (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                    (dialogInterface, which) -> {
                         AppOpenManager.getInstance().disableAppResume();
                         goSettingDialog.dismiss();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -198,7 +196,7 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
                         startActivity(intent);
                     });
             goSettingDialog.setOnDismissListener(dialog -> {
-                isShowAds(true);
+                showAds(true);
             });
             goSettingDialog.show();
         }
@@ -211,8 +209,8 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
      */
     private void showNativePermissionAds() {
         if (mContext != null) {
-            boolean isShowAds = NetUtils.haveNetworkConnection(mContext) && ConsentHelper.getInstance(mContext).canRequestAds() && RemoteConfig.is_load_native_permission_inapp;
-            if (isShowAds) {
+            boolean canShowAds = NetUtils.haveNetworkConnection(mContext) && ConsentHelper.getInstance(mContext).canRequestAds() && RemoteConfig.is_load_native_permission_inapp;
+            if (canShowAds) {
                 if (AdsConfig.Companion.getNativeAdsPermissionInApp() != null) {
                     View admobView;
                     if (Admob.getInstance().isLoadFullAds()) {
@@ -409,7 +407,7 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the notification-access settings, the ad hidden for the trip shows again.
-        if (requestCode == 24) isShowAds(true);
+        if (requestCode == 24) showAds(true);
     }
 
     @Override
@@ -444,18 +442,18 @@ public class BottomSheetPermissionDialog extends BottomSheetDialogFragment {
         if (mContext != null) {
             ((View) view.getParent()).setBackgroundColor(mContext.getColor(android.R.color.transparent));
         }
-        callPermissionSwitch = (ImageView) view.findViewById(R.id.swIncomingCallPer);
-        notificationListenerSwitch = (ImageView) view.findViewById(R.id.swNotiListener);
-        notificationPermissionSwitch = (ImageView) view.findViewById(R.id.swNotiPermission);
-        cameraPermissionSwitch = (ImageView) view.findViewById(R.id.swCameraPermission);
-        grantCallPermissionButton = (TextView) view.findViewById(R.id.btnGrantCallPermission);
-        grantNotificationListenerButton = (TextView) view.findViewById(R.id.btnGrantNotiListenerPermission);
-        grantNotificationPermissionButton = (TextView) view.findViewById(R.id.btnGrantNotiPermission);
-        grantCameraPermissionButton = (TextView) view.findViewById(R.id.btnGrantCameraPermission);
-        callPermissionLayout = (LinearLayout) view.findViewById(R.id.llCallPermission);
-        notificationListenerLayout = (LinearLayout) view.findViewById(R.id.llNotificationListener);
-        notificationPermissionLayout = (LinearLayout) view.findViewById(R.id.llNotificationPermission);
-        cameraPermissionLayout = (LinearLayout) view.findViewById(R.id.llCameraPermission);
+        callPermissionSwitch = view.findViewById(R.id.swIncomingCallPer);
+        notificationListenerSwitch = view.findViewById(R.id.swNotiListener);
+        notificationPermissionSwitch = view.findViewById(R.id.swNotiPermission);
+        cameraPermissionSwitch = view.findViewById(R.id.swCameraPermission);
+        grantCallPermissionButton = view.findViewById(R.id.btnGrantCallPermission);
+        grantNotificationListenerButton = view.findViewById(R.id.btnGrantNotiListenerPermission);
+        grantNotificationPermissionButton = view.findViewById(R.id.btnGrantNotiPermission);
+        grantCameraPermissionButton = view.findViewById(R.id.btnGrantCameraPermission);
+        callPermissionLayout = view.findViewById(R.id.llCallPermission);
+        notificationListenerLayout = view.findViewById(R.id.llNotificationListener);
+        notificationPermissionLayout = view.findViewById(R.id.llNotificationPermission);
+        cameraPermissionLayout = view.findViewById(R.id.llCameraPermission);
         adsFrame = view.findViewById(R.id.fr_ads);
         adsLayout = view.findViewById(R.id.rlAds);
 

@@ -128,13 +128,13 @@ class IntroFullFragment : BaseFragment<IntroFullFragmentBinding>() {
     private fun safeLoadAds(): Boolean {
         // Only INTRO_FULL_3 also requires isLoadFullAds. INTRO_FULL_2 depends on its remote flag
         // alone.
-        val canLoadFullButton = when (type) {
+        val canLoadFullAd = when (type) {
             NATIVE_FULL_TYPE.INTRO_FULL_2 -> RemoteConfig.is_load_native_intro2_fullscreen
             NATIVE_FULL_TYPE.INTRO_FULL_3 -> RemoteConfig.is_load_native_intro3_fullscreen && Admob.getInstance().isLoadFullAds
         }
         // False when the flag is off or there is no context. Otherwise it needs both a network
         // connection and ad consent.
-        return mContext?.takeIf { canLoadFullButton }?.run {
+        return mContext?.takeIf { canLoadFullAd }?.run {
             hasNetworkConnection() && ConsentHelper.getInstance(this).canRequestAds()
         } ?: false
     }

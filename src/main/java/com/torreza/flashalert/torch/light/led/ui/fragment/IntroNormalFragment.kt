@@ -106,10 +106,10 @@ class IntroNormalFragment : BaseFragment<IntroNormalFragmentBinding>() {
 
                 isLoadingIntro = true
                 binding.flFieldIntroAds.visible()
-                // Pages with value 0 and 3 pass two ad ids to loadNativeAd instead of the single
-                // id from introAdList.
-                if (type.value == 0 || type.value == 3) {
-                    val listId = if (type.value == 0) {
+                // INTRO1 and INTRO4 pages pass two ad ids to loadNativeAd instead of the single id
+                // from introAdList.
+                if (type == INTRO_NATIVE_TYPE.INTRO1 || type == INTRO_NATIVE_TYPE.INTRO4) {
+                    val listId = if (type == INTRO_NATIVE_TYPE.INTRO1) {
                         listOf(
                             getString(R.string.native_intro1_2),
                             getString(R.string.native_intro1)
@@ -214,7 +214,7 @@ class IntroNormalFragment : BaseFragment<IntroNormalFragmentBinding>() {
     }
 
     /**
-     * Returns false for INTRO2 and for any other type. INTRO3 shows a native ad only without full
+     * INTRO1 follows its remote flag and INTRO2 always gives false. INTRO3 shows a native ad only without full
      * ads, INTRO4 only with full ads. Either way the device must be online and consent must allow
      * ad requests.
      */
