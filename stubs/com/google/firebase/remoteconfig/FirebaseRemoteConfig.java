@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The defaults XML is the only source; fetchAndActivate() succeeds at once with nothing new, so getters answer the defaults. */
+/** The defaults XML is the only source; fetchAndActivate() succeeds at once, reporting the defaults as activated, so getters answer them. */
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, String> values = new HashMap<>();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -219,7 +220,7 @@ public class AlertMenuTest {
 
     @Test
     public void successAsksForARatingOnEvenCountsUntilRated() {
-        torch.app.getSharedPreferences("data", 0).edit().putInt("count_home_success", 2).commit();
+        torch.app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putInt("count_home_success", 2).commit();
         SuccessActivity done = success("CALL");
         done.findViewById(R.id.sc_home).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A device with one back camera that has a flash unit; records every torch switch the app makes.
+ * A device with one camera that has a flash unit; records every torch switch the app makes.
  * AsyncTask work runs at once on the calling thread, so blinking is deterministic.
  */
 public class TorchRule extends ExternalResource {

@@ -54,7 +54,7 @@ public class UninstallTest {
         Admob.getInstance().setLoadFullAds(true);
     }
 
-    private static void wait(int ms) {
+    private static void idleFor(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -90,9 +90,9 @@ public class UninstallTest {
     @Test
     public void splashPushesUninstallShortcutAfterThreeSecondsWithFullAds() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        wait(2900);
+        idleFor(2900);
         assertTrue(app.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
-        wait(200);
+        idleFor(200);
         List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
         ShortcutInfo s = shortcuts.get(0);
@@ -107,7 +107,7 @@ public class UninstallTest {
     public void noShortcutWithoutFullAds() {
         Admob.getInstance().setLoadFullAds(false);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        wait(3500);
+        idleFor(3500);
         assertTrue(app.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
     }
 
@@ -115,7 +115,7 @@ public class UninstallTest {
     public void shortcutLaunchOnlineOpensUninstallScreen() {
         online();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shortcutLaunch()).setup().get();
-        wait(100);
+        idleFor(100);
         assertEquals(UninstallActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
     }
@@ -124,9 +124,9 @@ public class UninstallTest {
     public void shortcutLaunchOfflineOpensUninstallAfterThreeSecondsAndWithoutFullAdsSkipsTheAd() {
         offline();
         SplashActivity offline = Robolectric.buildActivity(SplashActivity.class, shortcutLaunch()).setup().get();
-        wait(2900);
+        idleFor(2900);
         assertNull(next(offline));
-        wait(200);
+        idleFor(200);
         assertEquals(UninstallActivity.class.getName(), next(offline));
         assertTrue(offline.isFinishing());
 
@@ -158,13 +158,13 @@ public class UninstallTest {
         UninstallActivity a = Robolectric.buildActivity(UninstallActivity.class).setup().get();
         a.findViewById(R.id.tv_still_uninstall).performClick();
         assertNull(next(a));
-        wait(10);
+        idleFor(10);
         assertEquals(UninstallReasonActivity.class.getName(), next(a));
     }
 
     private static UninstallReasonActivity reasonScreen() {
         UninstallReasonActivity a = Robolectric.buildActivity(UninstallReasonActivity.class).setup().get();
-        wait(20);
+        idleFor(20);
         return a;
     }
 
@@ -189,13 +189,13 @@ public class UninstallTest {
         assertTrue(row(a, 4).findViewById(R.id.edt_reason) instanceof EditText);
 
         row(a, 1).performClick();
-        wait(20);
+        idleFor(20);
         row(a, 2).performClick();
-        wait(20);
+        idleFor(20);
         for (int i = 0; i < 4; i++) assertEquals(i == 2, selected(a, i));
 
         ((EditText) row(a, 4).findViewById(R.id.edt_reason)).setText("too bright");
-        wait(20);
+        idleFor(20);
         for (int i = 0; i < 4; i++) assertFalse(selected(a, i));
     }
 

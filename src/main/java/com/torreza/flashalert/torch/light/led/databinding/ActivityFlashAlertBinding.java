@@ -58,7 +58,7 @@ public final class ActivityFlashAlertBinding implements ViewBinding {
     public final View shimmer;
 
     /**
-     * Arguments are matched by position, and four of them are LinearLayout. Swapping two of those
+     * Arguments are matched by position, and five of them are LinearLayout. Swapping two of those
      * still compiles but binds the wrong row.
      */
     private ActivityFlashAlertBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,

@@ -72,7 +72,7 @@ public final class ActivityGuideBinding implements ViewBinding {
     public final LinearLayout viewItemLanguage;
 
     /**
-     * Many arguments share a type: five LinearLayout, four ImageView and four TextView. A
+     * Many arguments share a type: six LinearLayout, four ImageView and four TextView. A
      * misplaced argument still compiles and binds the wrong view.
      */
     private ActivityGuideBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frBanner,

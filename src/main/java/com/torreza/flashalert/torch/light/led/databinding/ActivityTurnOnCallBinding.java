@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torreza.flashalert.torch.light.led.R;
 
 /**
- * Holds every view of activity_turn_on_call that the screen reads. Each field is non-null once
+ * Holds every view of activity_turn_on_call that has an id. Each field is non-null once
  * built, because bind refuses to build an instance if any view is absent.
  */
 public final class ActivityTurnOnCallBinding implements ViewBinding {

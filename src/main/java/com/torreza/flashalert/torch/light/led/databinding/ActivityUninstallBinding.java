@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torreza.flashalert.torch.light.led.R;
 
 /**
- * Holds every view of activity_uninstall that the screen reads. Each field is non-null once built,
+ * Holds every view of activity_uninstall that has an id. Each field is non-null once built,
  * because bind refuses to build an instance if any view is absent. The main field and the root are
  * the same object.
  */

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torreza.flashalert.torch.light.led.R;
 
 /**
- * Holds every view of activity_uninstall_reason that the screen reads. All fields are non-null
+ * Holds every view of activity_uninstall_reason that has an id. All fields are non-null
  * once built, and main is the same object as the root.
  */
 public final class ActivityUninstallReasonBinding implements ViewBinding {

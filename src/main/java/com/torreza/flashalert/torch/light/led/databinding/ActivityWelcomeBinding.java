@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torreza.flashalert.torch.light.led.R;
 
 /**
- * Holds the two required views of activity_welcome. Its root is a LinearLayout, unlike the other
- * screens.
+ * Holds the two required views of activity_welcome. Its root is a LinearLayout.
  */
 public final class ActivityWelcomeBinding implements ViewBinding {
   @NonNull
