@@ -10,7 +10,7 @@ import com.nlbn.ads.util.Admob;
 
 /**
  * Applies the saved language, inflates the screen's binding and runs the subclass setup steps in
- * the order initView, initData2, initListeners.
+ * the order initView, initData, initListeners.
  */
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
     public T binding;
@@ -20,7 +20,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     protected abstract void initView();
 
-    protected abstract void initData2();
+    protected abstract void initData();
 
     protected abstract void initListeners();
 
@@ -32,7 +32,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         binding = setViewBinding();
         setContentView(binding.getRoot());
         initView();
-        initData2();
+        initData();
         initListeners();
     }
 }

@@ -45,7 +45,7 @@ public class AlertFlashActivity extends BaseActivity<ActivityFlashAlertBinding> 
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -129,7 +129,7 @@ public class FlashLightActivity extends BaseActivity<ActivityFlashLightBinding>
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -182,7 +182,7 @@ public class GuideActivity extends BaseActivity<ActivityGuideBinding> {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -187,7 +187,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> implements O
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -91,7 +91,7 @@ class IntroActivity : BaseActivity<ActivityIntroBinding>() {
         })
     }
 
-    override fun initData2() {
+    override fun initData() {
 
     }
 

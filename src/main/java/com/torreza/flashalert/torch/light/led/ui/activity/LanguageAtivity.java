@@ -46,7 +46,7 @@ public class LanguageAtivity extends BaseActivity<ActivityLanguageBinding> {
      * Builds a fixed list of eight languages, each with an English name, a code and a native name.
      * selectedLanguage starts as the device language.
      */
-    private void initData() {
+    private void initLanguages() {
         selectedLanguage = Locale.getDefault().getLanguage();
         languages = new ArrayList<>();
         String defaultLanguage = Locale.getDefault().getLanguage();
@@ -75,14 +75,14 @@ public class LanguageAtivity extends BaseActivity<ActivityLanguageBinding> {
 
     }
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 
     @Override
     protected void initView() {
 
-        initData();
+        initLanguages();
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(this);
         LanguageStartAdapter languageAdapter = new LanguageStartAdapter(languages, new ILanguageItem() {
             @Override

@@ -51,7 +51,7 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
      * Same eight languages as the settings screen, kept in fixed order without moving the device
      * language to the top.
      */
-    private void initData() {
+    private void initLanguages() {
         selectedLanguage = Locale.getDefault().getLanguage();
         languages = new ArrayList<>();
         languages.add(new LanguageModel("Spanish", "es", "Español"));
@@ -242,14 +242,14 @@ public class LanguageStartActivity extends BaseActivity<ActivityLanguageStartBin
 
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 
     @Override
     protected void initView() {
 
-        initData();
+        initLanguages();
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(this);
         LanguageStartAdapter languageAdapter = new LanguageStartAdapter(languages, code -> {
             // isCheck limits the ad switch to the first tap. Later taps only update the selection

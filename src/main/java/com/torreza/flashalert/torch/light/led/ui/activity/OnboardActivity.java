@@ -43,7 +43,7 @@ public class OnboardActivity extends BaseActivity<ActivityOnboardingBinding> {
 
 
     @Override
-    protected void initData2() {
+    protected void initData() {
     }
 
     @Override

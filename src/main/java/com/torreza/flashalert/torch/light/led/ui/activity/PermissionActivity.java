@@ -50,7 +50,7 @@ public class PermissionActivity extends BaseActivity<ActivityPermissionBinding> 
 
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -14,7 +14,7 @@ import com.nlbn.ads.util.AppOpenManager;
 
 public class PolicyActivity extends BaseActivity<ActivityPolicyBinding> {
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -45,7 +45,7 @@ public class SuccessActivity extends BaseActivity<ActivitySuccessBinding> implem
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -212,7 +212,7 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -156,7 +156,7 @@ public class TurnOnCallActivity extends BaseActivity<ActivityTurnOnCallBinding> 
         }
     }
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
     /**

@@ -171,7 +171,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
 
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -186,7 +186,7 @@ public class TurnOnSMSActivity extends BaseActivity<ActivityTurnOnSmsBinding> im
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
     }
 
     @Override

@@ -91,7 +91,7 @@ class UninstallActivity : BaseActivity<ActivityUninstallBinding>() {
         finishAffinity()
     }
 
-    override fun initData2() {
+    override fun initData() {
 
     }
 

@@ -26,7 +26,7 @@ class UninstallReasonActivity : BaseActivity<ActivityUninstallReasonBinding>() {
     private var reason = ""
 
 
-    override fun initData2() {
+    override fun initData() {
     }
 
     override fun initView() {

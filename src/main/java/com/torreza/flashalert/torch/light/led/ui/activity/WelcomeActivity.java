@@ -7,7 +7,7 @@ import com.torreza.flashalert.torch.light.led.databinding.ActivityWelcomeBinding
 
 public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> {
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 
