@@ -63,12 +63,12 @@ public class RepeatetReceiver extends BroadcastReceiver {
             } catch (IllegalArgumentException ignored) {
             }
             bootReceiver = new BootReceiver();
-            IntentFilter intentFilter1 = new IntentFilter();
-            intentFilter1.addAction(Intent.ACTION_BOOT_COMPLETED);
-            intentFilter1.addAction("android.intent.action.QUICKBOOT_POWERON");
+            IntentFilter bootFilter = new IntentFilter();
+            bootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+            bootFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
             context.registerReceiver(bootReceiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
             context.registerReceiver(bootReceiver, new IntentFilter("android.intent.action.QUICKBOOT_POWERON"));
-            context.registerReceiver(bootReceiver, intentFilter1);
+            context.registerReceiver(bootReceiver, bootFilter);
         }catch (Exception e){
             e.printStackTrace();
         }

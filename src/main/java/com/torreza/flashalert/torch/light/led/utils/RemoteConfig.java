@@ -109,13 +109,12 @@ public class RemoteConfig {
      * The listener runs when fetchAndActivate completes, on success or failure.
      */
     public static void initRemoteConfig(OnCompleteListener onCompleteListener) {
-        Long Minimum_Fetch = BuildConfig.Minimum_Fetch;
         final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Clears activated and fetched values so only this run's results apply.
         mFirebaseRemoteConfig.reset();
         mFirebaseRemoteConfig.setConfigSettingsAsync(
                 new FirebaseRemoteConfigSettings.Builder()
-                        .setMinimumFetchIntervalInSeconds(Minimum_Fetch)
+                        .setMinimumFetchIntervalInSeconds(BuildConfig.Minimum_Fetch)
                         .build());
         // Defaults are set before fetching so getters have values if the fetch fails.
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);

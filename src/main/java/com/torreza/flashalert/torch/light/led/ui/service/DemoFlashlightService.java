@@ -126,7 +126,6 @@ public class DemoFlashlightService extends Service {
 			}, delayMs);
 
 		} else if (preferences.getInt("progress", 1) == 2) {
-			preferences.getInt("no", 1);
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

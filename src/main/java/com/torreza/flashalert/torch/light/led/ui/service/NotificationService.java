@@ -57,7 +57,7 @@ public class NotificationService extends NotificationListenerService {
 	}
 
 	@Override
-	public void onNotificationRemoved(StatusBarNotification arg0) {
+	public void onNotificationRemoved(StatusBarNotification sbn) {
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class NotificationService extends NotificationListenerService {
 			// Only packages whose stored value is "Lock" are flashed. A package with no entry
 			// reads back its own name and is skipped.
 			boolean check = sharedPreferences.getString(packageName, packageName).equals("Lock");
-			boolean Enable = sharedPreferences.getBoolean("application_enable", false);
+			boolean applicationEnabled = sharedPreferences.getBoolean("application_enable", false);
 			boolean incomingSms = sharedPreferences.getBoolean("incomingsms", false);
 			boolean isNotify = sharedPreferences.getBoolean("incomingNotify", false);
 			// Matched by substring, so any package name containing one of these strings counts as
@@ -86,7 +86,7 @@ public class NotificationService extends NotificationListenerService {
 			boolean whenScreenOn = sharedPreferences.getBoolean("when_screen_on", false);
 			// All three switches must be on. Otherwise nothing flashes, but the "Msg" broadcast
 			// below is still sent.
-			if (enablef && enablen && Enable) {
+			if (enablef && enablen && applicationEnabled) {
 				// Dialer notifications never start a flash here.
 				if ((!packageName.contains("com.google.android.dialer"))) {
 					if (whenScreenOn) {
