@@ -265,8 +265,7 @@ public class TurnOnAlarmActivity extends BaseActivity<ActivityTurnOnSmsBinding> 
         }
         Intent homeIntent = new Intent("android.intent.action.MAIN");
         homeIntent.addCategory("android.intent.category.HOME");
-        // It resolves the current home app so the loop
-        // below can leave it out.
+        // Resolves the current home app so the loop below can leave it out.
         final String homePackageName = getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         final PackageManager packageManager = getPackageManager();
         Intent launcherIntent = new Intent("android.intent.action.MAIN", null);

@@ -187,8 +187,7 @@ public class TurnOnNotifyActivity extends BaseActivity<ActivityTurnOnSmsBinding>
         }
         Intent homeIntent = new Intent("android.intent.action.MAIN");
         homeIntent.addCategory("android.intent.category.HOME");
-        // This resolves the current home launcher so
-        // it can be left out of the list below.
+        // Resolves the current home launcher so it can be left out of the list below.
         String homePackageName = getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         PackageManager packageManager = getPackageManager();
         Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
