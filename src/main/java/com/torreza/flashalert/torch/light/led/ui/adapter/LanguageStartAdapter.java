@@ -43,7 +43,7 @@ public class LanguageStartAdapter extends RecyclerView.Adapter<LanguageStartAdap
 
 
     /**
-     * Marks the item whose code equals code as active and clears every other item. If no code
+     * Marks the item with the given code as active and clears every other item. If no code
      * matches, no item is active. Each item's code must be non-null, because equals is called on
      * it.
      */
